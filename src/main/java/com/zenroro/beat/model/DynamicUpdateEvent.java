@@ -1,0 +1,4 @@
+package com.zenroro.beat.model;
+
+public class DynamicUpdateEvent {
+}

@@ -1,0 +1,6 @@
+package com.zenroro.beat.model;
+
+public class FriendAddEvent  {
+
+    public String imAccount;
+}

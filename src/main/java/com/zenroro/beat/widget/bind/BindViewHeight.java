@@ -1,0 +1,114 @@
+package com.zenroro.beat.widget.bind;
+
+import android.view.View;
+
+import com.contrarywind.adapter.WheelAdapter;
+import com.contrarywind.view.WheelView;
+import com.kongzue.dialogx.dialogs.CustomDialog;
+import com.kongzue.dialogx.dialogs.PopTip;
+import com.kongzue.dialogx.interfaces.OnBindView;
+import com.zenroro.beat.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picker for a height range. Two wheels share one list of values, and confirm reports the min and
+ * max.
+ */
+public class BindViewHeight extends OnBindView<CustomDialog> {
+    private OnHandlerListener mOnHandlerListener;
+    /**
+     * The list runs from MIN_AGE to MAX_AGE inclusive, which is 140 to 220 or 81 entries. Wheel
+     * position p maps to 140 + p.
+     */
+    private static final int MIN_AGE = 140;
+    private static final int MAX_AGE = 220;
+
+    public BindViewHeight(OnHandlerListener mOnHandlerListener) {
+        super(R.layout.dialog_height);
+        this.mOnHandlerListener = mOnHandlerListener;
+    }
+
+    @Override
+    public void onBind(CustomDialog dialog, View v) {
+        WheelView minView = v.findViewById(R.id.min);
+        WheelView maxView = v.findViewById(R.id.max);
+        minView.setTextColorCenter(v.getContext().getResources().getColor(R.color.app_primary_color));
+        maxView.setTextColorCenter(v.getContext().getResources().getColor(R.color.app_primary_color));
+        minView.setCyclic(false);
+        maxView.setCyclic(false);
+        // Both adapters and the confirm handler read from this one list, so wheel positions mean
+        // the same value on both wheels.
+        List mAges = new ArrayList();
+        for (int i = MIN_AGE; i <= MAX_AGE; i++) {
+            mAges.add(i);
+        }
+        minView.setAdapter(new WheelAdapter<String>() {
+            @Override
+            public int getItemsCount() {
+                return mAges.size();
+            }
+
+            @Override
+            public String getItem(int index) {
+                return String.valueOf(mAges.get(index));
+            }
+
+            @Override
+            public int indexOf(String o) {
+                return -1;
+            }
+        });
+        maxView.setAdapter(new WheelAdapter<String>() {
+            @Override
+            public int getItemsCount() {
+                return mAges.size();
+            }
+
+            @Override
+            public String getItem(int index) {
+                return String.valueOf(mAges.get(index));
+            }
+
+            @Override
+            public int indexOf(String o) {
+                return -1;
+            }
+        });
+        // Starting positions: 10 gives 150 on the min wheel, and 30 gives 170 on the max wheel.
+        minView.setCurrentItem(10);
+        maxView.setCurrentItem(30);
+        v.findViewById(R.id.textCancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        v.findViewById(R.id.textConfirm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (mOnHandlerListener != null) {
+                    int currentItem = minView.getCurrentItem();
+                    // The raw list only holds ints boxed in the loop above, so the cast to Integer
+                    // holds.
+                    int minHeight = (Integer) mAges.get(currentItem);
+                    int currentItem2 = maxView.getCurrentItem();
+                    int maxHeight = (Integer) mAges.get(currentItem2);
+                    // Equal ends are accepted. Only a min above the max is rejected, with a tip
+                    // and no callback.
+                    if (minHeight > maxHeight) {
+                        PopTip.show("身高范围必须从小到大哦");
+                        return;
+                    }
+                    mOnHandlerListener.onHeightListener(minHeight, maxHeight);
+                }
+            }
+        });
+    }
+
+    public interface OnHandlerListener {
+        void onHeightListener(int min, int max);
+    }
+}
