@@ -89,14 +89,14 @@ public class BindViewScope extends OnBindView<CustomDialog> {
         }
 
         // view
-        mTextCancel = v.findViewById(R.id_2.textCancel);
-        mTextConfirm = v.findViewById(R.id_2.textConfirm);
-        wheelViewProvince = v.findViewById(R.id_2.wheelView1);
-        wheelViewCity = v.findViewById(R.id_2.wheelView2);
-        wheelViewCounty = v.findViewById(R.id_2.wheelView3);
-        mTextLabel1 = v.findViewById(R.id_2.textLabel1);
-        mTextLabel2 = v.findViewById(R.id_2.textLabel2);
-        mTextLabel3 = v.findViewById(R.id_2.textLabel3);
+        mTextCancel = v.findViewById(R.id.textCancel);
+        mTextConfirm = v.findViewById(R.id.textConfirm);
+        wheelViewProvince = v.findViewById(R.id.wheelView1);
+        wheelViewCity = v.findViewById(R.id.wheelView2);
+        wheelViewCounty = v.findViewById(R.id.wheelView3);
+        mTextLabel1 = v.findViewById(R.id.textLabel1);
+        mTextLabel2 = v.findViewById(R.id.textLabel2);
+        mTextLabel3 = v.findViewById(R.id.textLabel3);
 
         wheelViewProvince.setTextColorCenter(textColorCenter);
         wheelViewCity.setTextColorCenter(textColorCenter);

@@ -35,9 +35,9 @@ public class BindViewStarSign extends OnBindView<CustomDialog> {
 
     @Override
     public void onBind(final CustomDialog dialog, View v) {
-        mTextCancel = v.findViewById(R.id_2.textCancel);
-        mTextConfirm = v.findViewById(R.id_2.textConfirm);
-        wheelView = v.findViewById(R.id_2.wheelView);
+        mTextCancel = v.findViewById(R.id.textCancel);
+        mTextConfirm = v.findViewById(R.id.textConfirm);
+        wheelView = v.findViewById(R.id.wheelView);
 
         wheelView.setTextColorCenter(v.getContext().getResources().getColor(R.color.app_primary_color));
         wheelView.setCyclic(false);

@@ -21,7 +21,7 @@ public class BindViewVipAdd extends OnBindView<CustomDialog> {
 
     @Override
     public void onBind(final CustomDialog dialog, View v) {
-        v.findViewById(R.id_2.addVip).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.addVip).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog is dismissed before forwarding. The listener receives the addVip
@@ -33,7 +33,7 @@ public class BindViewVipAdd extends OnBindView<CustomDialog> {
             }
         });
 
-        v.findViewById(R.id_2.close).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -29,8 +29,8 @@ public class BindViewWeight extends OnBindView<CustomDialog> {
 
     @Override
     public void onBind(final CustomDialog dialog, View v) {
-        WheelView minView = v.findViewById(R.id_2.min);
-        WheelView maxView = v.findViewById(R.id_2.max);
+        WheelView minView = v.findViewById(R.id.min);
+        WheelView maxView = v.findViewById(R.id.max);
 
         minView.setTextColorCenter(v.getContext().getResources().getColor(R.color.app_primary_color));
         maxView.setTextColorCenter(v.getContext().getResources().getColor(R.color.app_primary_color));
@@ -84,7 +84,7 @@ public class BindViewWeight extends OnBindView<CustomDialog> {
         maxView.setCurrentItem(5);
 
         // 设置取消按钮点击事件
-        v.findViewById(R.id_2.textCancel).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.textCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -92,7 +92,7 @@ public class BindViewWeight extends OnBindView<CustomDialog> {
         });
 
         // 设置确定按钮点击事件
-        v.findViewById(R.id_2.textConfirm).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.textConfirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog closes before the range check, so an inverted range shows the tip and

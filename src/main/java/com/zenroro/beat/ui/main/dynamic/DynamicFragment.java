@@ -133,8 +133,8 @@ public class DynamicFragment extends BaseFragment {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
                 // Menu index 0 is delete and index 1 is cancel.
-                BottomMenu.show("删除", "取消")
-                        .setOnIconChangeCallBack(new OnIconChangeCallBack(true) {
+                BottomMenu.show(new String[]{"删除", "取消"})
+                        .setOnIconChangeCallBack(new OnIconChangeCallBack<BottomMenu>(true) {
                             @Override
                             public int getIcon(BottomMenu dialog, int index, String menuText) {
                                 return 0;
