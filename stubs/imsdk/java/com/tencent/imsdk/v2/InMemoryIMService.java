@@ -205,8 +205,8 @@ public class InMemoryIMService {
 
     // ---- friends ----
 
-    private static V2TIMFriendOperationResult result(String userID, int code, String info) {
-        return new V2TIMFriendOperationResult(userID, code, info);
+    private static V2TIMFriendOperationResult result(int code, String info) {
+        return new V2TIMFriendOperationResult(code, info);
     }
 
     private static void makeFriend(Account account, String userID) {
@@ -215,31 +215,30 @@ public class InMemoryIMService {
         }
     }
 
-    public synchronized V2TIMFriendOperationResult addFriend(String userID, String addSource) {
+    public synchronized V2TIMFriendOperationResult addFriend(String userID) {
         Account me = me();
         Account other = account(userID);
         if (me.blackList.contains(userID)) {
-            return result(userID, 30515, "Err_SNS_FriendAdd_In_Self_Blacklist");
+            return result(30515, "Err_SNS_FriendAdd_In_Self_Blacklist");
         }
         if (other.blackList.contains(me.userID)) {
-            return result(userID, 30525, "Err_SNS_FriendAdd_In_Other_Side_Blacklist");
+            return result(30525, "Err_SNS_FriendAdd_In_Other_Side_Blacklist");
         }
         if (me.friends.containsKey(userID)) {
-            return result(userID, 30001, "Err_SNS_FriendAdd_Friend_Exist");
+            return result(30001, "Err_SNS_FriendAdd_Friend_Exist");
         }
         if (other.allowType == V2TIMUserFullInfo.V2TIM_FRIEND_DENY_ANY) {
-            return result(userID, 30516, "Err_SNS_FriendAdd_Deny_All");
+            return result(30516, "Err_SNS_FriendAdd_Deny_All");
         }
         if (other.allowType == V2TIMUserFullInfo.V2TIM_FRIEND_NEED_CONFIRM) {
-            other.applications.put(me.userID, new V2TIMFriendApplication(me.userID, me.nickName,
-                    V2TIMFriendApplication.V2TIM_FRIEND_APPLICATION_COME_IN));
+            other.applications.put(me.userID, new V2TIMFriendApplication(me.userID, me.nickName));
             notifyChanged();
-            return result(userID, 30539, "Err_SNS_FriendAdd_Need_Confirm");
+            return result(30539, "Err_SNS_FriendAdd_Need_Confirm");
         }
         makeFriend(me, userID);
         makeFriend(other, me.userID);
         notifyChanged();
-        return result(userID, 0, "");
+        return result(0, "");
     }
 
     /** Relation types of V2TIMFriendCheckResult; checkType 1 looks only at the user's own list. */
@@ -277,13 +276,7 @@ public class InMemoryIMService {
             makeFriend(me, userID);
         }
         notifyChanged();
-        return result(userID, 0, "");
-    }
-
-    public synchronized V2TIMFriendOperationResult refuseFriendApplication(String userID) {
-        me().applications.remove(userID);
-        notifyChanged();
-        return result(userID, 0, "");
+        return result(0, "");
     }
 
     /** Friends of the logged-in user, in the order they were added. */

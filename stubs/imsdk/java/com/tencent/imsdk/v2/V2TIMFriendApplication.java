@@ -5,8 +5,6 @@ package com.tencent.imsdk.v2;
  * A pending friend request sent to the logged-in user.
  */
 public class V2TIMFriendApplication {
-    public static final int V2TIM_FRIEND_APPLICATION_COME_IN = 1;
-
     /** Accept: the requester gets the accepting user as a friend. */
     public static final int V2TIM_FRIEND_ACCEPT_AGREE = 0;
     /** Accept and add back: both users become friends of each other. */
@@ -14,12 +12,10 @@ public class V2TIMFriendApplication {
 
     private final String userID;
     private final String nickname;
-    private final int type;
 
-    V2TIMFriendApplication(String userID, String nickname, int type) {
+    V2TIMFriendApplication(String userID, String nickname) {
         this.userID = userID;
         this.nickname = nickname;
-        this.type = type;
     }
 
     public String getUserID() {
@@ -28,9 +24,5 @@ public class V2TIMFriendApplication {
 
     public String getNickname() {
         return nickname;
-    }
-
-    public int getType() {
-        return type;
     }
 }

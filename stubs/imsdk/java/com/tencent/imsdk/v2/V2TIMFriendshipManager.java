@@ -24,7 +24,7 @@ public class V2TIMFriendshipManager {
         if (refuseWhenLoggedOut(callback)) {
             return;
         }
-        V2TIMFriendOperationResult result = InMemoryIMService.getInstance().addFriend(application.userID, application.addSource);
+        V2TIMFriendOperationResult result = InMemoryIMService.getInstance().addFriend(application.userID);
         V2TIMManager.post(() -> callback.onSuccess(result));
     }
 
@@ -52,14 +52,6 @@ public class V2TIMFriendshipManager {
             return;
         }
         V2TIMFriendOperationResult result = InMemoryIMService.getInstance().acceptFriendApplication(application.getUserID(), responseType);
-        V2TIMManager.post(() -> callback.onSuccess(result));
-    }
-
-    public void refuseFriendApplication(V2TIMFriendApplication application, V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
-        if (refuseWhenLoggedOut(callback)) {
-            return;
-        }
-        V2TIMFriendOperationResult result = InMemoryIMService.getInstance().refuseFriendApplication(application.getUserID());
         V2TIMManager.post(() -> callback.onSuccess(result));
     }
 }

@@ -1,0 +1,144 @@
+package com.zenroro.beat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenroro.beat.R;
+import com.zenroro.beat.TestSupport;
+import com.zenroro.beat.ui.login.CodeLoginActivity;
+import com.zenroro.beat.utils.CommonHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+public class SplashActivityTest extends TestSupport {
+
+    private static final String[] PERMISSIONS = {
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA,
+            Manifest.permission.READ_PHONE_STATE,
+    };
+
+    private SplashActivity launch() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    private void grantAll() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+    }
+
+    @Test
+    public void firstLaunchAsksForThePrivacyAgreementOnce() {
+        grantAll();
+        launch();
+        Dialog privacy = latestDialog();
+        assertNotNull(privacy.findViewById(R.id.webView));
+        click(privacy, R.id.tv_confirm);
+        assertTrue(CommonHelper.getPrivacyAgreement());
+        assertFalse(privacy.isShowing());
+
+        ShadowDialog.reset();
+        launch();
+        assertNull(latestDialog());
+    }
+
+    @Test
+    public void cancellingThePrivacyAgreementExits() {
+        SplashActivity splash = launch();
+        click(latestDialog(), R.id.tv_cancel);
+        assertTrue(splash.isFinishing());
+        assertFalse(CommonHelper.getPrivacyAgreement());
+    }
+
+    @Test
+    public void permissionsAreRequestedAndGrantedBeforeInit() {
+        CommonHelper.setPrivacyAgreement(true);
+        SplashActivity splash = launch();
+        Dialog dialog = latestDialog();
+        assertNotNull(dialog.findViewById(R.id.tv_confirm));
+        click(dialog, R.id.tv_confirm);
+
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        grantAll();
+        int[] results = new int[request.requestedPermissions.length];
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // init() runs: the startup image download ends and the countdown shows its skip view.
+        waitFor(() -> splash.findViewById(R.id.close).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void refusedPermissionsOfferTheSettings() {
+        CommonHelper.setPrivacyAgreement(true);
+        SplashActivity splash = launch();
+        click(latestDialog(), R.id.tv_confirm);
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog settings = latestDialog();
+        assertTrue(settings.isShowing());
+        assertEquals(View.GONE, splash.findViewById(R.id.close).getVisibility());
+    }
+
+    @Test
+    public void cancellingThePermissionDialogFinishes() {
+        CommonHelper.setPrivacyAgreement(true);
+        SplashActivity splash = launch();
+        click(latestDialog(), R.id.tv_cancel);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void countdownEndsOnTheLoginScreenWithoutAToken() {
+        CommonHelper.setPrivacyAgreement(true);
+        grantAll();
+        SplashActivity splash = launch();
+        TextView timer = splash.findViewById(R.id.textTimer);
+        waitFor(() -> splash.findViewById(R.id.close).getVisibility() == View.VISIBLE);
+        assertEquals("3s", timer.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals("2s", timer.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(CodeLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        CodeLoginActivity login = Robolectric.buildActivity(CodeLoginActivity.class, next).setup().get();
+        assertNotNull(login.findViewById(R.id.editPhone));
+        assertNotNull(login.findViewById(R.id.getCode));
+    }
+
+    @Test
+    public void skipChecksLoginAtOnce() {
+        CommonHelper.setPrivacyAgreement(true);
+        grantAll();
+        SplashActivity splash = launch();
+        waitFor(() -> splash.findViewById(R.id.close).getVisibility() == View.VISIBLE);
+        click(splash, R.id.close);
+        assertEquals(CodeLoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+}
