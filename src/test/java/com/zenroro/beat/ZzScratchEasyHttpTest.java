@@ -38,6 +38,7 @@ public class ZzScratchEasyHttpTest extends TestSupport {
             public void onSuccess(String s) { raw.value = s; raw.main = Looper.myLooper() == Looper.getMainLooper(); }
         });
         waitFor(() -> raw.value != null || raw.error != null);
+        if (raw.error != null) { System.out.println("ERR " + raw.error.getCode() + " " + raw.error.getMessage()); raw.error.printStackTrace(System.out); }
         assertEquals("{\"code\":0,\"msg\":\"ok\",\"data\":null}", raw.value);
         assertTrue(raw.main);
         String code = server.verificationCode(phone);

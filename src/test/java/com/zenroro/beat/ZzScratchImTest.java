@@ -97,6 +97,13 @@ public class ZzScratchImTest {
         got.clear();
         V2TIMManager.getFriendshipManager().addFriend(new V2TIMFriendAddApplication("b"), vcb(got)); idle();
         assertEquals(30515, ((V2TIMFriendOperationResult) got.get(0)).getResultCode());
+        android.content.Intent intent = new android.content.Intent(act, com.zenroro.beat.ui.chat.ChatActivity.class);
+        intent.putExtra("chatInfo", info);
+        Activity chatAct = Robolectric.buildActivity(com.zenroro.beat.ui.chat.ChatActivity.class, intent).setup().get(); idle();
+        ChatLayout cl = chatAct.findViewById(R.id.chat_layout);
+        find(cl, EditText.class).setText("hello b");
+        find(cl.getInputLayout(), Button.class).performClick(); idle();
+        assertEquals(3, cl.getMessageLayout().getAdapter().getItemCount());
         System.out.println("SCRATCH OK " + unread);
     }
 }
