@@ -21,9 +21,9 @@ import okhttp3.OkHttpClient;
 public final class EasyHttp {
     private static final EasyHttp INSTANCE = new EasyHttp();
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Gson gson = new Gson();
-    private final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+    private Handler mainHandler;
+    private OkHttpClient.Builder clientBuilder;
     private OkHttpClient client;
     private Context context;
     private String baseUrl = "";
@@ -31,8 +31,15 @@ public final class EasyHttp {
     private EasyHttp() {
     }
 
+    /**
+     * Starts a fresh configuration (no base URL, no interceptors) for this application.
+     */
     public static EasyHttp init(Application application) {
         INSTANCE.context = application.getApplicationContext();
+        INSTANCE.mainHandler = new Handler(Looper.getMainLooper());
+        INSTANCE.clientBuilder = new OkHttpClient.Builder();
+        INSTANCE.client = null;
+        INSTANCE.baseUrl = "";
         return INSTANCE;
     }
 

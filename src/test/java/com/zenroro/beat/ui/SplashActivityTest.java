@@ -18,7 +18,12 @@ import android.widget.TextView;
 
 import com.zenroro.beat.R;
 import com.zenroro.beat.TestSupport;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.zenroro.beat.ui.login.CodeLoginActivity;
+import com.zenroro.beat.ui.main.MainActivity;
 import com.zenroro.beat.utils.CommonHelper;
 
 import org.junit.Test;
@@ -119,10 +124,11 @@ public class SplashActivityTest extends TestSupport {
         SplashActivity splash = launch();
         TextView timer = splash.findViewById(R.id.textTimer);
         waitFor(() -> splash.findViewById(R.id.close).getVisibility() == View.VISIBLE);
-        assertEquals("3s", timer.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertEquals("2s", timer.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        int first = Integer.parseInt(timer.getText().toString().replace("s", ""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals((first - 1) + "s", timer.getText().toString());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(CodeLoginActivity.class.getName(), next.getComponent().getClassName());
@@ -140,5 +146,31 @@ public class SplashActivityTest extends TestSupport {
         waitFor(() -> splash.findViewById(R.id.close).getVisibility() == View.VISIBLE);
         click(splash, R.id.close);
         assertEquals(CodeLoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoredTokenLogsInToImAndOpensTheHome() {
+        signIn("13800000401", "小安", 0);
+        TUIKit.logout(new IUIKitCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+            }
+        });
+        waitFor(() -> V2TIMManager.getInstance().getLoginStatus() != 1);
+        SplashActivity splash = launch();
+        waitFor(() -> splash.findViewById(R.id.close).getVisibility() == View.VISIBLE);
+        click(splash, R.id.close);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, V2TIMManager.getInstance().getLoginStatus());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        QMUITabSegment tabs = main.findViewById(R.id.tabs);
+        assertEquals(4, tabs.getTabCount());
     }
 }

@@ -377,10 +377,14 @@ public class InMemoryIMService {
             return ERR_SVR_MSG_IN_PEER_BLACKLIST;
         }
         Message message = new Message(String.valueOf(++lastMessageId), me.userID, text, System.currentTimeMillis());
-        conversation(me, userID).messages.add(message);
+        Conversation mine = conversation(me, userID);
+        mine.messages.add(message);
         Conversation theirs = conversation(other, me.userID);
-        theirs.messages.add(message);
-        theirs.unreadCount++;
+        // A chat with oneself is a single conversation.
+        if (theirs != mine) {
+            theirs.messages.add(message);
+            theirs.unreadCount++;
+        }
         notifyChanged();
         return 0;
     }
