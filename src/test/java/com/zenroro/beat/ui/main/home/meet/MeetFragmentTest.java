@@ -1,0 +1,237 @@
+package com.zenroro.beat.ui.main.home.meet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zenroro.beat.R;
+import com.zenroro.beat.TestSupport;
+import com.zenroro.beat.model.Dynamic;
+import com.zenroro.beat.ui.main.MainActivity;
+import com.zenroro.beat.ui.main.club.CityClubFragment;
+import com.zenroro.beat.utils.rsa.RSAUtils;
+import com.zenroro.beat.widget.DynamicCardView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+
+public class MeetFragmentTest extends TestSupport {
+
+    /** The envelope's data of a request to the server as the user of loginId (GET when body is null). */
+    public static JsonElement call(String path, String loginId, RequestBody body) {
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(server.url() + path);
+        if (loginId != null) {
+            request.header("loginId", loginId);
+        }
+        if (body != null) {
+            request.post(body);
+        }
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            JsonObject envelope = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(envelope.toString(), 0, envelope.get("code").getAsInt());
+            return envelope.get("data");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Another user, signed up and logged in on the server (not on this device); answers its loginId. */
+    public static String member(String phone, String nickname, int sex) {
+        call("/app/register", null, new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("phone", phone).addFormDataPart("nickname", nickname)
+                .addFormDataPart("sex", String.valueOf(sex)).addFormDataPart("birthday", "1996-03-08")
+                .addFormDataPart("province", "广东省").addFormDataPart("city", "广州市").addFormDataPart("country", "天河区")
+                .build());
+        return call("/app/login", null, new FormBody.Builder().add("cryptPhone", RSAUtils.encode(phone)).build())
+                .getAsJsonObject().get("cacheId").getAsString();
+    }
+
+    /** Publishes a dynamic as the user of loginId; answers its newsId. */
+    public static int publish(String loginId, String content) {
+        call("/app/news/my", loginId, new FormBody.Builder().add("content", content).add("tags", "旅游").build());
+        return call("/app/news/my?pageNum=0&pageSize=1", loginId, null).getAsJsonArray().get(0).getAsJsonObject().get("newsId").getAsInt();
+    }
+
+    public static MainActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    public static Fragment top(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.qmui_activity_fragment_container_id);
+    }
+
+    /** The home's third tab, selected, with its first page of dynamics loaded. */
+    public static MeetFragment meet(MainActivity main) {
+        ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : top(main).getChildFragmentManager().getFragments()) {
+            if (fragment instanceof MeetFragment) {
+                waitFor(() -> !dynamics(list(fragment)).isEmpty());
+                return (MeetFragment) fragment;
+            }
+        }
+        throw new AssertionError("no meet tab");
+    }
+
+    public static RecyclerView list(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.recyclerView);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> dynamics(RecyclerView list) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
+    }
+
+    /** The row at the position, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last view with the id in the window (a DialogX dialog is added over the screen). */
+    public static View last(View view, int id) {
+        View found = view.getId() == id ? view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = last(((ViewGroup) view).getChildAt(i), id);
+                found = child != null ? child : found;
+            }
+        }
+        return found;
+    }
+
+    /** Whether a shown view of the window (where DialogX puts its tips) has the text. */
+    public static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Writes a comment in the bottom input opened by the comment button and confirms it. */
+    public static void comment(MainActivity main, View commentButton, String comment) {
+        click(commentButton);
+        View window = main.getWindow().getDecorView();
+        ((EditText) last(window, R.id.editText)).setText(comment);
+        click(last(window, R.id.textConfirm));
+    }
+
+    @Test
+    public void feedShowsEveryonesDynamicsPagedAndRefreshed() {
+        String red = member("13800006001", "小红", 1);
+        for (int i = 1; i <= 21; i++) {
+            publish(red, "小红的动态" + i);
+        }
+        signIn("13800006002", "小明", 0);
+        MeetFragment meet = meet(home());
+        RecyclerView list = list(meet);
+        assertEquals(20, dynamics(list).size());
+        View card = row(list, 0);
+        assertEquals("小红的动态21", text(card, R.id.content));
+        assertEquals("小红", text(card, R.id.nickname));
+
+        SmartRefreshLayout refresh = meet.getView().findViewById(R.id.smartRefreshLayout);
+        refresh.autoLoadMore();
+        waitFor(() -> dynamics(list).size() > 20);
+        assertEquals("小红的动态1", ((Dynamic) dynamics(list).get(20)).getContent());
+
+        publish(red, "小红的动态22");
+        refresh.autoRefresh();
+        waitFor(() -> "小红的动态22".equals(((Dynamic) dynamics(list).get(0)).getContent()));
+        assertEquals(20, dynamics(list).size());
+    }
+
+    @Test
+    public void likeAndUnlikeTakeTheCountFromTheServer() {
+        String red = member("13800006011", "小丽", 1);
+        int newsId = publish(red, "今天天气真好");
+        signIn("13800006012", "小刚", 0);
+        RecyclerView list = list(meet(home()));
+        click(row(list, 0).findViewById(R.id.like));
+        waitFor(() -> "1".equals(text(row(list, 0), R.id.likes)));
+        assertEquals(1, ((Dynamic) dynamics(list).get(0)).getIslike());
+
+        call("/app/news/like/" + newsId, red, new FormBody.Builder().build());
+        click(row(list, 0).findViewById(R.id.like));
+        waitFor(() -> ((Dynamic) dynamics(list).get(0)).getIslike() == 0);
+        assertEquals("1", text(row(list, 0), R.id.likes));
+    }
+
+    @Test
+    public void aCommentFromTheCardIsShownAndCounted() {
+        String red = member("13800006021", "小芳", 1);
+        int newsId = publish(red, "推荐一本书");
+        signIn("13800006022", "小强", 0);
+        MainActivity main = home();
+        RecyclerView list = list(meet(main));
+        comment(main, row(list, 0).findViewById(R.id.comment), "  ");
+        assertTrue(shows(main.getWindow().getDecorView(), "请输入评论内容"));
+
+        ((EditText) last(main.getWindow().getDecorView(), R.id.editText)).setText("三体");
+        click(last(main.getWindow().getDecorView(), R.id.textConfirm));
+        waitFor(() -> "评论 1".equals(text(row(list, 0), R.id.comment)));
+        LinearLayout recent = row(list, 0).findViewById(R.id.recentComments);
+        assertEquals("小强：三体", ((TextView) recent.getChildAt(0)).getText().toString());
+        assertEquals("三体", call("/app/comment?pageNum=0&pageSize=20&newsId=" + newsId, red, null)
+                .getAsJsonArray().get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void theClubViewsOpenTheCityClubs() {
+        signIn("13800006031", "小军", 0);
+        MainActivity main = home();
+        ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main.findViewById(R.id.clubViewButton));
+        assertTrue(top(main) instanceof CityClubFragment);
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main.findViewById(R.id.clubView));
+        assertTrue(top(main) instanceof CityClubFragment);
+    }
+}
