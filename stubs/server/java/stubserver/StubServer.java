@@ -114,6 +114,7 @@ public class StubServer {
         new OperatorRoutes(this);
         new OrderRoutes(this);
         new RecommendRoutes(this);
+        new DynamicRoutes(this);
     }
 
     public static void main(String[] args) {
