@@ -493,7 +493,7 @@ public class ProfileFragment extends BaseFragment {
         UIKit.updateProfile();
     }
 
-    @OnClick(R.id.uploadView)
+    @OnClick(R.id.upload)
     public void upload(View view) {
         // At most MAX_COUNT (9) pictures are allowed, so with 7 already in the list the picker
         // allows 2 more. The count uses the adapter list, which includes pictures added locally
@@ -548,7 +548,7 @@ public class ProfileFragment extends BaseFragment {
                 .setMaskColor(Color.argb(75, 0x00, 0x00, 0x00));
     }
 
-    @OnClick(R.id.bornDateView)
+    @OnClick(R.id.bornDate)
     public void bornDate(View view) {
         if (checkModify()) return;
 
@@ -562,7 +562,7 @@ public class ProfileFragment extends BaseFragment {
         });
     }
 
-    @OnClick(R.id.sexMaleView)
+    @OnClick(R.id.viewSexMale)
     public void viewSexMaleClick(View view) {
         if (checkModify()) return;
 
@@ -575,7 +575,7 @@ public class ProfileFragment extends BaseFragment {
         update(params);
     }
 
-    @OnClick(R.id.sexFemaleView)
+    @OnClick(R.id.viewSexFemale)
     public void viewSexFemaleClick(View view) {
         if (checkModify()) return;
 
@@ -632,7 +632,7 @@ public class ProfileFragment extends BaseFragment {
                     // The location is sent as three separate keys from one selection.
                     params.put("province", province);
                     params.put("city", city);
-                    params.put("county", county);
+                    params.put("country", county);
                     update(params);
                 }
             });
