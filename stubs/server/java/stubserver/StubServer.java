@@ -115,6 +115,7 @@ public class StubServer {
         new OrderRoutes(this);
         new RecommendRoutes(this);
         new DynamicRoutes(this);
+        new ProfileRoutes(this);
     }
 
     public static void main(String[] args) {
