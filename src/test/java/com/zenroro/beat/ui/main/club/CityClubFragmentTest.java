@@ -1,0 +1,148 @@
+package com.zenroro.beat.ui.main.club;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zenroro.beat.R;
+import com.zenroro.beat.TestSupport;
+import com.zenroro.beat.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubserver.EventRoutes;
+
+public class CityClubFragmentTest extends TestSupport {
+
+    /**
+     * Home, the Meet tab, its club view: CityClubFragment on top with its first page shown.
+     */
+    static MainActivity openCityClub() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(2);
+        click(main, R.id.clubView);
+        waitFor(() -> top(main) instanceof CityClubFragment && list(top(main)).getAdapter().getItemCount() > 0);
+        return main;
+    }
+
+    static Fragment top(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.qmui_activity_fragment_container_id);
+    }
+
+    static RecyclerView list(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.recyclerView);
+    }
+
+    static View row(Fragment fragment, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list(fragment).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The view under root that shows this text.
+     */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The text the last share sheet offers.
+     */
+    static String sharedText(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void listsTheEventsPricedForTheUserWithRefreshAndLoadMore() {
+        signIn("13900070001", "七月", 1);
+        JsonArray events = server.operator.getAsJsonArray("events");
+        for (int i = 0; i < 19; i++) {
+            JsonObject copy = events.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("eventId", 100 + i);
+            events.add(copy);
+        }
+        try {
+            MainActivity main = openCityClub();
+            Fragment clubs = top(main);
+            assertEquals(20, list(clubs).getAdapter().getItemCount());
+            View free = row(clubs, 0);
+            assertEquals("春日草坪交友会", text(free, R.id.title));
+            assertEquals("女士免费", text(free, R.id.price));
+            assertEquals("未开始", text(free, R.id.status));
+            assertEquals("报名后可见", text(free, R.id.address));
+            assertEquals("立即报名", text(free, R.id.signup));
+            assertEquals("¥39.00/人", text(row(clubs, 1), R.id.price));
+
+            SmartRefreshLayout refreshLayout = clubs.getView().findViewById(R.id.smartRefreshLayout);
+            refreshLayout.autoLoadMore();
+            waitFor(() -> list(clubs).getAdapter().getItemCount() == 21);
+
+            JsonObject paid = EventRoutes.event(server, 2);
+            EventRoutes.register(paid, server.userByPhone("13900070001"));
+            refreshLayout.autoRefresh();
+            waitFor(() -> list(clubs).getAdapter().getItemCount() == 20 && "已报名".equals(text(row(clubs, 1), R.id.signup)));
+            assertEquals("西湖北山街集合", text(row(clubs, 1), R.id.address));
+            assertEquals("男嘉宾" + paid.get("gentlemanCount") + "人，女嘉宾" + paid.get("ladyCount") + "人", text(row(clubs, 1), R.id.signCount));
+        } finally {
+            while (events.size() > 2) {
+                events.remove(events.size() - 1);
+            }
+        }
+    }
+
+    @Test
+    public void aMalePaysTheGentlemanFee() {
+        signIn("13900070002", "七星", 0);
+        Fragment clubs = top(openCityClub());
+        assertEquals("男士免费", text(row(clubs, 0), R.id.price));
+        assertEquals("¥59.00/人", text(row(clubs, 1), R.id.price));
+    }
+
+    @Test
+    public void shareOpensTheShareSheetWithTheEventsLink() {
+        signIn("13900070003", "七彩", 0);
+        MainActivity main = openCityClub();
+        click(row(top(main), 1).findViewById(R.id.share));
+        String text = sharedText(main);
+        assertTrue(text, text.endsWith("/app/event/share/2"));
+    }
+}
