@@ -215,7 +215,7 @@ public class ClubDetailsFragment extends BaseFragment {
                             @Override
                             public void failed(int code, String msg) {
                                 Logger.d("wechatPay>code=" + code + ";msg=" + msg);
-                                TipDialog.show("报名失败", WaitDialog.TYPE.SUCCESS);
+                                TipDialog.show("报名失败", WaitDialog.TYPE.ERROR);
                             }
 
                             @Override

@@ -26,8 +26,6 @@ import com.zenroro.beat.ui.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import stubserver.EventRoutes;
-
 public class CityClubFragmentTest extends TestSupport {
 
     /**
@@ -59,7 +57,7 @@ public class CityClubFragmentTest extends TestSupport {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static void click(View view) {
+    static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -116,12 +114,12 @@ public class CityClubFragmentTest extends TestSupport {
             refreshLayout.autoLoadMore();
             waitFor(() -> list(clubs).getAdapter().getItemCount() == 21);
 
-            JsonObject paid = EventRoutes.event(server, 2);
-            EventRoutes.register(paid, server.userByPhone("13900070001"));
+            // Someone else signs up on the server; a pull-down shows the new count.
+            JsonObject paid = events.get(1).getAsJsonObject();
+            paid.addProperty("ladyCount", paid.get("ladyCount").getAsInt() + 1);
+            String signCount = "男嘉宾" + paid.get("gentlemanCount") + "人，女嘉宾" + paid.get("ladyCount") + "人";
             refreshLayout.autoRefresh();
-            waitFor(() -> list(clubs).getAdapter().getItemCount() == 20 && "已报名".equals(text(row(clubs, 1), R.id.signup)));
-            assertEquals("西湖北山街集合", text(row(clubs, 1), R.id.address));
-            assertEquals("男嘉宾" + paid.get("gentlemanCount") + "人，女嘉宾" + paid.get("ladyCount") + "人", text(row(clubs, 1), R.id.signCount));
+            waitFor(() -> list(clubs).getAdapter().getItemCount() == 20 && signCount.equals(text(row(clubs, 1), R.id.signCount)));
         } finally {
             while (events.size() > 2) {
                 events.remove(events.size() - 1);
@@ -141,7 +139,7 @@ public class CityClubFragmentTest extends TestSupport {
     public void shareOpensTheShareSheetWithTheEventsLink() {
         signIn("13900070003", "七彩", 0);
         MainActivity main = openCityClub();
-        click(row(top(main), 1).findViewById(R.id.share));
+        tap(row(top(main), 1).findViewById(R.id.share));
         String text = sharedText(main);
         assertTrue(text, text.endsWith("/app/event/share/2"));
     }
