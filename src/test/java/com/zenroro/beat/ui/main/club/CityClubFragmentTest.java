@@ -22,9 +22,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zenroro.beat.R;
 import com.zenroro.beat.TestSupport;
 import com.zenroro.beat.ui.main.MainActivity;
+import com.zenroro.beat.utils.UIKit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class CityClubFragmentTest extends TestSupport {
 
@@ -142,5 +146,13 @@ public class CityClubFragmentTest extends TestSupport {
         tap(row(top(main), 1).findViewById(R.id.share));
         String text = sharedText(main);
         assertTrue(text, text.endsWith("/app/event/share/2"));
+    }
+
+    @Test
+    public void statusFollowsTheEventTime() {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals("已结束", UIKit.getStatusText("2020-01-01 10:00-12:00"));
+        assertEquals("正在进行", UIKit.getStatusText(today + " 00:00-23:59"));
+        assertEquals("未开始", UIKit.getStatusText("2030-05-20 14:00-17:00"));
     }
 }

@@ -10,6 +10,7 @@ import static com.zenroro.beat.ui.main.club.CityClubFragmentTest.top;
 import static com.zenroro.beat.ui.main.club.CityClubFragmentTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import com.zenroro.beat.model.User;
 import com.zenroro.beat.ui.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.OrderRoutes;
 
@@ -111,5 +113,20 @@ public class ClubDetailsFragmentTest extends TestSupport {
         assertEquals("已报名", text(details, R.id.signup));
         assertFalse(details.findViewById(R.id.signup).isEnabled());
         assertEquals("西湖北山街集合", text(details, R.id.address));
+    }
+
+    @Test
+    public void signingUpAgainShowsTheServersRefusalWithoutAToast() {
+        signIn("13900070014", "七色", 0);
+        MainActivity first = openCityClub();
+        View stale = openDetails(first, 0);
+        // Registered meanwhile on another screen; this one still offers the signup.
+        MainActivity second = openCityClub();
+        tap(openDetails(second, 0).findViewById(R.id.signup));
+        waitFor(() -> top(second) instanceof CityClubFragment);
+
+        tap(stale.findViewById(R.id.signup));
+        waitFor(() -> tip(first, "您已经报过名了") || tip(second, "您已经报过名了"));
+        assertNotEquals("您已经报过名了", ShadowToast.getTextOfLatestToast());
     }
 }
