@@ -116,6 +116,7 @@ public class StubServer {
         new RecommendRoutes(this);
         new DynamicRoutes(this);
         new ProfileRoutes(this);
+        new EventRoutes(this);
     }
 
     public static void main(String[] args) {
