@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -27,11 +28,11 @@ public class RecommendRoutes {
 
     /**
      * Users of the given province, city and county (each only when sent; city "全国" is the whole
-     * country), in sign-up order, one page of them. The viewer is not left out: the app does that.
+     * country), newest first, one page of them. The viewer is not left out: the app does that.
      */
     private Object recommend(Request request) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject user : server.users.values()) {
+        for (JsonObject user : newestFirst()) {
             if (same(request, user, "province") && ("全国".equals(request.param("city")) || same(request, user, "city"))
                     && same(request, user, "country")) {
                 found.add(user);
@@ -58,11 +59,11 @@ public class RecommendRoutes {
     /**
      * Users of the sex sought and the given region; seekAge, height, weight and salary are
      * "min-max" ranges (inclusive); education, starSign and maritalStatus match exactly; children,
-     * realEstate, vehicle and assets are "0" (has none) or "1" (has).
+     * realEstate, vehicle and assets are "0" (has none) or "1" (has). Newest first.
      */
     private Object search(Request request) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject user : server.users.values()) {
+        for (JsonObject user : newestFirst()) {
             if (same(request, user, "sex") && same(request, user, "province") && same(request, user, "city")
                     && same(request, user, "country") && inRange(request.param("seekAge"), user.get("age"))
                     && inRange(request.param("height"), user.get("height")) && inRange(request.param("weight"), user.get("weight"))
@@ -81,6 +82,12 @@ public class RecommendRoutes {
 
     private Object profile(Request request) {
         return seenBy(request.user, target(request));
+    }
+
+    private List<JsonObject> newestFirst() {
+        List<JsonObject> users = new ArrayList<>(server.users.values());
+        Collections.reverse(users);
+        return users;
     }
 
     private JsonObject target(Request request) {

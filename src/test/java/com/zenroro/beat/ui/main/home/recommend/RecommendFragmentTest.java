@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenroro.beat.R;
 import com.zenroro.beat.TestSupport;
 import com.zenroro.beat.model.User;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.zenroro.beat.ui.chat.ChatActivity;
 import com.zenroro.beat.ui.main.MainActivity;
+import com.zenroro.beat.ui.main.vip.VipFragment;
+import com.zenroro.beat.ui.scope.ScopeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,7 +94,7 @@ public class RecommendFragmentTest extends TestSupport {
         return find(activity.getWindow().getDecorView(), text);
     }
 
-    private static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return (TextView) view;
         }
@@ -125,6 +130,116 @@ public class RecommendFragmentTest extends TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         waitFor(() -> users(list).size() > first);
-        assertEquals(1, users(list).stream().filter(user -> "推荐20".equals(user.getNickname())).count());
+        assertEquals(1, users(list).stream().filter(user -> "推荐0".equals(user.getNickname())).count());
+    }
+
+    @Test
+    public void pickedRegionReloadsTheList() {
+        register("13900001601", "西湖人", 1, "浙江省", "杭州市", "西湖区");
+        register("13900001602", "成都人", 1, "四川省", "成都市", "武侯区");
+        signIn("13900001600", "选地区", 0);
+        MainActivity main = home();
+        RecommendFragment fragment = recommend(main);
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> users(list).size() > 1);
+        TextView label = find(fragment.getView(), "全国");
+
+        ScopeActivity scope = openScope(main, label);
+        confirm(scope);
+        assertFalse(scope.isFinishing());
+        waitFor(() -> text(scope, "请选择城市") != null);
+        pick(scope, R.id.listProvince, "浙江省");
+        pick(scope, R.id.listCity, "杭州市");
+        pick(scope, R.id.listCounty, "西湖区");
+        confirm(scope);
+        assertTrue(scope.isFinishing());
+        waitFor(() -> users(list).size() == 1 && "西湖人".equals(users(list).get(0).getNickname()));
+        assertEquals("西湖区", label.getText().toString());
+
+        ScopeActivity nobody = openScope(main, label);
+        pick(nobody, R.id.listProvince, "湖北省");
+        pick(nobody, R.id.listCity, "宜昌市");
+        pick(nobody, R.id.listCounty, "西陵区");
+        confirm(nobody);
+        waitFor(() -> users(list).isEmpty() && find(list, "暂无数据") != null);
+
+        ScopeActivity hot = openScope(main, label);
+        pick(hot, R.id.recyclerView, "成都市");
+        assertTrue(hot.isFinishing());
+        waitFor(() -> users(list).size() == 1 && "成都人".equals(users(list).get(0).getNickname()));
+    }
+
+    private static ScopeActivity openScope(MainActivity main, TextView label) {
+        ((View) label.getParent()).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScopeActivity.class.getName(), intent.getComponent().getClassName());
+        ScopeActivity scope = Robolectric.buildActivity(ScopeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return scope;
+    }
+
+    private static void confirm(ScopeActivity scope) {
+        text(scope, "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the row of the activity's list that shows the text. */
+    public static void pick(Activity activity, int listId, String text) {
+        ViewGroup list = activity.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                list.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in the list");
+    }
+
+    @Test
+    public void heartLikesAndUnlikes() {
+        register("13900001701", "心动", 1, "浙江省", "宁波市", "鄞州区");
+        signIn("13900001700", "点赞者", 0);
+        MainActivity main = home();
+        RecyclerView list = recommend(main).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> !users(list).isEmpty());
+        row(list, "心动").findViewById(R.id.loveView).performClick();
+        waitFor(() -> "1".equals(((TextView) row(list, "心动").findViewById(R.id.textLove)).getText().toString()));
+        assertEquals(1, server.userByPhone("13900001701").get("likes").getAsInt());
+        assertEquals(1, users(list).get(0).getIslike());
+
+        row(list, "心动").findViewById(R.id.loveView).performClick();
+        waitFor(() -> "0".equals(((TextView) row(list, "心动").findViewById(R.id.textLove)).getText().toString()));
+        assertEquals(0, server.userByPhone("13900001701").get("likes").getAsInt());
+    }
+
+    @Test
+    public void addFriendAsksAnOrdinaryUserToBecomeVip() {
+        register("13900001801", "想加好友", 1, "浙江省", "宁波市", "鄞州区");
+        signIn("13900001800", "普通会员", 0);
+        MainActivity main = home();
+        RecyclerView list = recommend(main).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> !users(list).isEmpty());
+        row(list, "想加好友").findViewById(R.id.addFriend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View addVip = main.getWindow().getDecorView().findViewById(R.id.addVip);
+        addVip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top(main) instanceof VipFragment);
+    }
+
+    @Test
+    public void chatButtonOpensTheChat() {
+        register("13900001901", "聊一聊", 1, "浙江省", "宁波市", "鄞州区");
+        signIn("13900001900", "想聊天", 0);
+        MainActivity main = home();
+        RecyclerView list = recommend(main).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> !users(list).isEmpty());
+        row(list, "聊一聊").findViewById(R.id.interaction).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        ChatInfo chatInfo = (ChatInfo) intent.getSerializableExtra("chatInfo");
+        assertEquals(server.userByPhone("13900001901").get("imAccount").getAsString(), chatInfo.getId());
+        assertEquals("聊一聊", chatInfo.getChatName());
     }
 }

@@ -1,0 +1,145 @@
+package com.zenroro.beat.ui.main.seek;
+
+import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.find;
+import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.home;
+import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.register;
+import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.row;
+import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.text;
+import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.top;
+import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.users;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenroro.beat.R;
+import com.zenroro.beat.TestSupport;
+import com.zenroro.beat.model.User;
+import com.zenroro.beat.ui.main.MainActivity;
+import com.zenroro.beat.ui.main.details.UserDetailsFragment;
+import com.zenroro.beat.ui.main.home.recommend.RecommendFragment;
+import com.zenroro.beat.ui.main.seek.list.SeekListFragment;
+
+import org.junit.Test;
+
+public class SeekFragmentTest extends TestSupport {
+
+    /** Opens the search screen from the recommend tab's "搜索" button. */
+    public static View openSeek(MainActivity main) {
+        for (Fragment fragment : top(main).getChildFragmentManager().getFragments()) {
+            if (fragment instanceof RecommendFragment) {
+                ((View) find(fragment.getView(), "搜索").getParent()).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top(main) instanceof SeekFragment);
+        return top(main).getView();
+    }
+
+    /** The last shown view of the id in the activity's window: the open dialog's. */
+    public static View shown(Activity activity, int id) {
+        View[] found = new View[1];
+        collect(activity.getWindow().getDecorView(), id, found);
+        assertNotNull(found[0]);
+        return found[0];
+    }
+
+    private static void collect(View view, int id, View[] found) {
+        if (view.getId() == id && view.isShown()) {
+            found[0] = view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** Drags the wheel up by the rows (down when negative), as a finger would. */
+    public static void turn(View wheel, int rows) {
+        float distance = rows * 18 * wheel.getResources().getDisplayMetrics().scaledDensity * 2;
+        float y = wheel.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 10, y - distance, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 10, y - distance, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void filtersSetBySexAgeAndRegion() {
+        signIn("13900002100", "去寻觅", 0);
+        MainActivity main = home();
+        View seek = openSeek(main);
+        TextView age = seek.findViewById(R.id.textAge);
+        assertEquals("18-21岁", age.getText().toString());
+
+        click(seek.findViewById(R.id.ageScope));
+        turn(shown(main, R.id.maxAge), 7);
+        click(shown(main, R.id.textConfirm));
+        assertEquals("20-30岁", age.getText().toString());
+
+        click(seek.findViewById(R.id.ageScope));
+        turn(shown(main, R.id.minAge), 40);
+        click(shown(main, R.id.textConfirm));
+        waitFor(() -> text(main, "年龄段必须从小到大哦") != null);
+        assertEquals("20-30岁", age.getText().toString());
+
+        assertEquals("广东省-广州市-天河区", ((TextView) seek.findViewById(R.id.textLocation)).getText().toString());
+        click(seek.findViewById(R.id.nowLocation));
+        turn(shown(main, R.id.wheelView1), 2);
+        turn(shown(main, R.id.wheelView2), 3);
+        click(shown(main, R.id.textConfirm));
+        assertEquals("广东省-珠海市", ((TextView) seek.findViewById(R.id.textLocation)).getText().toString());
+
+        click(seek.findViewById(R.id.heightScope));
+        click(shown(main, R.id.addVip));
+        assertEquals("com.zenroro.beat.ui.main.vip.VipFragment", top(main).getClass().getName());
+    }
+
+    @Test
+    public void searchListsMatchingUsersAndOpensOne() {
+        register("13900002201", "珠海姑娘", 1, "广东省", "珠海市", "香洲区");
+        register("13900002202", "珠海小伙", 0, "广东省", "珠海市", "香洲区");
+        register("13900002203", "广州姑娘", 1, "广东省", "广州市", "越秀区");
+        User me = signIn("13900002200", "去搜索", 0);
+        MainActivity main = home();
+        View seek = openSeek(main);
+        click(seek.findViewById(R.id.viewSexFemale));
+        click(seek.findViewById(R.id.ageScope));
+        turn(shown(main, R.id.maxAge), 7);
+        click(shown(main, R.id.textConfirm));
+        click(seek.findViewById(R.id.nowLocation));
+        turn(shown(main, R.id.wheelView1), 2);
+        turn(shown(main, R.id.wheelView2), 3);
+        click(shown(main, R.id.textConfirm));
+
+        click(seek.findViewById(R.id.button));
+        assertTrue(top(main) instanceof SeekListFragment);
+        RecyclerView list = top(main).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> !users(list).isEmpty());
+        assertEquals(1, users(list).size());
+        assertEquals("珠海姑娘", users(list).get(0).getNickname());
+
+        click(row(list, "珠海姑娘"));
+        assertTrue(top(main) instanceof UserDetailsFragment);
+        View details = top(main).getView();
+        waitFor(() -> "珠海姑娘".equals(((TextView) details.findViewById(R.id.nickName)).getText().toString()));
+    }
+}
