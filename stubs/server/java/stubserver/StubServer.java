@@ -113,6 +113,7 @@ public class StubServer {
         new AccountRoutes(this);
         new OperatorRoutes(this);
         new RecommendRoutes(this);
+        new OrderRoutes(this);
     }
 
     public static void main(String[] args) {
