@@ -3,6 +3,7 @@ package com.zenroro.beat.ui.main.details;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.home;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.register;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.row;
+import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.text;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.top;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.users;
 import static com.zenroro.beat.ui.main.seek.SeekFragmentTest.shown;
@@ -21,6 +22,8 @@ import com.google.gson.JsonArray;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.zenroro.beat.R;
 import com.zenroro.beat.TestSupport;
+import com.zenroro.beat.Vip;
+import com.zenroro.beat.model.User;
 import com.zenroro.beat.ui.chat.ChatActivity;
 import com.zenroro.beat.ui.main.MainActivity;
 import com.zenroro.beat.ui.main.home.recommend.RecommendFragment;
@@ -37,9 +40,11 @@ public class UserDetailsFragmentTest extends TestSupport {
     private MainActivity main;
     private RecyclerView list;
 
-    /** Signs me in and opens the other user's card from the recommend list. */
+    /** Signs me in (unless signed in) and opens the other user's card from the recommend list. */
     private View open(String phone, String nickname) {
-        signIn(phone.substring(0, 10) + "0", "看详情", 0);
+        if (User.getUser().getCacheId() == null) {
+            signIn(phone.substring(0, 10) + "0", "看详情", 0);
+        }
         main = home();
         for (androidx.fragment.app.Fragment fragment : top(main).getChildFragmentManager().getFragments()) {
             if (fragment instanceof RecommendFragment) {
@@ -107,10 +112,23 @@ public class UserDetailsFragmentTest extends TestSupport {
     }
 
     @Test
+    public void addFriendSendsAVipUsersRequest() {
+        register("13900002511", "详情待同意", 1, "江苏省", "苏州市", "姑苏区");
+        signIn("13900002510", "会员看详情", 0);
+        Vip.make(User.getUser());
+        View details = open("13900002511", "详情待同意");
+        assertEquals(View.GONE, details.findViewById(R.id.vipView).getVisibility());
+        details.findViewById(R.id.add).performClick();
+        waitFor(() -> text(main, "等待好友审核同意") != null);
+    }
+
+    @Test
     public void chatButtonOpensTheChat() {
         register("13900002601", "详情聊天", 1, "江苏省", "苏州市", "姑苏区");
         View details = open("13900002601", "详情聊天");
         details.findViewById(R.id.interaction).performClick();
+        // ButterKnife lets the next click through only once the main looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
         ChatInfo chatInfo = (ChatInfo) intent.getSerializableExtra("chatInfo");

@@ -8,6 +8,7 @@ import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.text
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.top;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.users;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenroro.beat.R;
 import com.zenroro.beat.TestSupport;
+import com.zenroro.beat.Vip;
 import com.zenroro.beat.model.User;
 import com.zenroro.beat.ui.main.MainActivity;
 import com.zenroro.beat.ui.main.details.UserDetailsFragment;
@@ -141,5 +143,40 @@ public class SeekFragmentTest extends TestSupport {
         assertTrue(top(main) instanceof UserDetailsFragment);
         View details = top(main).getView();
         waitFor(() -> "珠海姑娘".equals(((TextView) details.findViewById(R.id.nickName)).getText().toString()));
+    }
+
+    @Test
+    public void vipFiltersOpenTheirWheelsAndNarrowTheSearch() {
+        register("13900002211", "高个姑娘", 1, "湖北省", "武汉市", "江岸区");
+        register("13900002212", "娇小姑娘", 1, "湖北省", "武汉市", "江岸区");
+        server.userByPhone("13900002211").addProperty("height", "165");
+        server.userByPhone("13900002212").addProperty("height", "148");
+        Vip.make(signIn("13900002210", "会员搜索", 0));
+        MainActivity main = home();
+        View seek = openSeek(main);
+        click(seek.findViewById(R.id.viewSexFemale));
+        click(seek.findViewById(R.id.ageScope));
+        turn(shown(main, R.id.maxAge), 7);
+        click(shown(main, R.id.textConfirm));
+        click(seek.findViewById(R.id.nowLocation));
+        turn(shown(main, R.id.wheelView1), 6);
+        turn(shown(main, R.id.wheelView2), 1);
+        click(shown(main, R.id.textConfirm));
+        assertEquals("湖北省-武汉市", ((TextView) seek.findViewById(R.id.textLocation)).getText().toString());
+
+        click(seek.findViewById(R.id.heightScope));
+        click(shown(main, R.id.textConfirm));
+        assertEquals("150cm-170cm", ((TextView) seek.findViewById(R.id.heightText)).getText().toString());
+        click(seek.findViewById(R.id.weightScope));
+        turn(shown(main, R.id.min), 10);
+        click(shown(main, R.id.textConfirm));
+        waitFor(() -> text(main, "体重范围必须从小到大哦") != null);
+        assertFalse(((TextView) seek.findViewById(R.id.weightText)).getText().toString().contains("kg"));
+
+        click(seek.findViewById(R.id.button));
+        RecyclerView list = top(main).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> !users(list).isEmpty());
+        assertEquals(1, users(list).size());
+        assertEquals("高个姑娘", users(list).get(0).getNickname());
     }
 }

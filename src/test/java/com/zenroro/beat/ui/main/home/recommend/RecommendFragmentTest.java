@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenroro.beat.R;
 import com.zenroro.beat.TestSupport;
+import com.zenroro.beat.Vip;
+import com.zenroro.beat.network.StateLiveData;
+import com.zenroro.beat.ui.main.common.CommonViewModel;
 import com.zenroro.beat.model.User;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.zenroro.beat.ui.chat.ChatActivity;
@@ -226,6 +229,27 @@ public class RecommendFragmentTest extends TestSupport {
         addVip.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(top(main) instanceof VipFragment);
+    }
+
+    @Test
+    public void addFriendSendsAVipUsersRequest() {
+        register("13900001811", "等我同意", 1, "浙江省", "宁波市", "鄞州区");
+        Vip.make(signIn("13900001810", "会员加好友", 0));
+        MainActivity main = home();
+        RecyclerView list = recommend(main).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> !users(list).isEmpty());
+        row(list, "等我同意").findViewById(R.id.addFriend).performClick();
+        waitFor(() -> text(main, "等待好友审核同意") != null);
+        assertFalse(users(list).get(0).isFriend());
+    }
+
+    @Test
+    public void addingOneselfIsRefused() {
+        signIn("13900001820", "加自己", 0);
+        MainActivity main = home();
+        StateLiveData<Boolean> added = new CommonViewModel(main.getApplication()).addFriend(User.getUser());
+        waitFor(() -> text(main, "不能添加自己为好友") != null);
+        assertFalse(added.getValue().getData());
     }
 
     @Test
