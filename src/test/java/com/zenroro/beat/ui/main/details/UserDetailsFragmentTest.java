@@ -1,6 +1,7 @@
 package com.zenroro.beat.ui.main.details;
 
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.home;
+import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.list;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.register;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.row;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.text;
@@ -26,7 +27,6 @@ import com.zenroro.beat.Vip;
 import com.zenroro.beat.model.User;
 import com.zenroro.beat.ui.chat.ChatActivity;
 import com.zenroro.beat.ui.main.MainActivity;
-import com.zenroro.beat.ui.main.home.recommend.RecommendFragment;
 import com.zenroro.beat.ui.main.vip.VipFragment;
 
 import org.junit.Test;
@@ -46,12 +46,7 @@ public class UserDetailsFragmentTest extends TestSupport {
             signIn(phone.substring(0, 10) + "0", "看详情", 0);
         }
         main = home();
-        for (androidx.fragment.app.Fragment fragment : top(main).getChildFragmentManager().getFragments()) {
-            if (fragment instanceof RecommendFragment) {
-                list = fragment.getView().findViewById(R.id.recyclerView);
-            }
-        }
-        waitFor(() -> !users(list).isEmpty());
+        list = list(main);
         row(list, nickname).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(top(main) instanceof UserDetailsFragment);
@@ -69,7 +64,7 @@ public class UserDetailsFragmentTest extends TestSupport {
         server.userByPhone("13900002301").add("images", images);
         server.userByPhone("13900002301").addProperty("content", "周末去爬山");
         View details = open("13900002301", "看我照片");
-        assertEquals("30岁", ((TextView) details.findViewById(R.id.age)).getText().toString());
+        assertEquals(server.userByPhone("13900002301").get("age") + "岁", ((TextView) details.findViewById(R.id.age)).getText().toString());
         assertEquals("周末去爬山", ((TextView) details.findViewById(R.id.whisper)).getText().toString());
         RecyclerView photos = details.findViewById(R.id.recyclerView);
         assertEquals(View.VISIBLE, details.findViewById(R.id.pictureView).getVisibility());

@@ -2,6 +2,7 @@ package com.zenroro.beat.ui.main.seek;
 
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.find;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.home;
+import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.list;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.register;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.row;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.text;
@@ -21,7 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenroro.beat.R;
@@ -30,7 +30,6 @@ import com.zenroro.beat.Vip;
 import com.zenroro.beat.model.User;
 import com.zenroro.beat.ui.main.MainActivity;
 import com.zenroro.beat.ui.main.details.UserDetailsFragment;
-import com.zenroro.beat.ui.main.home.recommend.RecommendFragment;
 import com.zenroro.beat.ui.main.seek.list.SeekListFragment;
 
 import org.junit.Test;
@@ -39,11 +38,7 @@ public class SeekFragmentTest extends TestSupport {
 
     /** Opens the search screen from the recommend tab's "搜索" button. */
     public static View openSeek(MainActivity main) {
-        for (Fragment fragment : top(main).getChildFragmentManager().getFragments()) {
-            if (fragment instanceof RecommendFragment) {
-                ((View) find(fragment.getView(), "搜索").getParent()).performClick();
-            }
-        }
+        ((View) find(list(main).getRootView(), "搜索").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(top(main) instanceof SeekFragment);
         return top(main).getView();
@@ -178,5 +173,21 @@ public class SeekFragmentTest extends TestSupport {
         waitFor(() -> !users(list).isEmpty());
         assertEquals(1, users(list).size());
         assertEquals("高个姑娘", users(list).get(0).getNickname());
+    }
+
+    @Test
+    public void searchLeavesOneselfOut() {
+        register("13900002221", "天河小伙", 0, "广东省", "广州市", "天河区");
+        User me = signIn("13900002220", "搜自己", 0);
+        MainActivity main = home();
+        View seek = openSeek(main);
+        click(seek.findViewById(R.id.ageScope));
+        turn(shown(main, R.id.maxAge), 15);
+        click(shown(main, R.id.textConfirm));
+        click(seek.findViewById(R.id.button));
+        RecyclerView list = top(main).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> !users(list).isEmpty());
+        assertEquals("天河小伙", users(list).get(0).getNickname());
+        assertTrue(users(list).stream().noneMatch(user -> user.getUserId() == me.getUserId()));
     }
 }

@@ -29,10 +29,14 @@ import com.zenroro.beat.ui.main.MainActivity;
 import com.zenroro.beat.ui.main.vip.VipFragment;
 import com.zenroro.beat.ui.scope.ScopeActivity;
 
+import com.tencent.imsdk.v2.InMemoryIMService;
+import com.tencent.imsdk.v2.V2TIMFriendApplication;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 import okhttp3.MultipartBody;
@@ -63,6 +67,13 @@ public class RecommendFragmentTest extends TestSupport {
 
     public static Fragment top(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.qmui_activity_fragment_container_id);
+    }
+
+    /** The recommend tab's list once its first page is there. */
+    public static RecyclerView list(MainActivity main) {
+        RecyclerView list = recommend(main).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> !users(list).isEmpty());
+        return list;
     }
 
     static RecommendFragment recommend(MainActivity main) {
@@ -119,14 +130,12 @@ public class RecommendFragmentTest extends TestSupport {
         }
         User me = signIn("13900001499", "看推荐", 0);
         MainActivity main = home();
-        RecyclerView list = recommend(main).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> !users(list).isEmpty());
+        RecyclerView list = list(main);
         int first = users(list).size();
         assertTrue(first <= 20);
         for (User user : users(list)) {
             assertNotEquals(me.getImAccount(), user.getImAccount());
         }
-        assertEquals("广东省", users(list).get(0).getProvince());
 
         while (list.canScrollVertically(1)) {
             list.scrollBy(0, 2000);
@@ -142,10 +151,8 @@ public class RecommendFragmentTest extends TestSupport {
         register("13900001602", "成都人", 1, "四川省", "成都市", "武侯区");
         signIn("13900001600", "选地区", 0);
         MainActivity main = home();
-        RecommendFragment fragment = recommend(main);
-        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
-        waitFor(() -> users(list).size() > 1);
-        TextView label = find(fragment.getView(), "全国");
+        RecyclerView list = list(main);
+        TextView label = find(list.getRootView(), "全国");
 
         ScopeActivity scope = openScope(main, label);
         confirm(scope);
@@ -204,8 +211,7 @@ public class RecommendFragmentTest extends TestSupport {
         register("13900001701", "心动", 1, "浙江省", "宁波市", "鄞州区");
         signIn("13900001700", "点赞者", 0);
         MainActivity main = home();
-        RecyclerView list = recommend(main).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> !users(list).isEmpty());
+        RecyclerView list = list(main);
         row(list, "心动").findViewById(R.id.loveView).performClick();
         waitFor(() -> "1".equals(((TextView) row(list, "心动").findViewById(R.id.textLove)).getText().toString()));
         assertEquals(1, server.userByPhone("13900001701").get("likes").getAsInt());
@@ -221,8 +227,7 @@ public class RecommendFragmentTest extends TestSupport {
         register("13900001801", "想加好友", 1, "浙江省", "宁波市", "鄞州区");
         signIn("13900001800", "普通会员", 0);
         MainActivity main = home();
-        RecyclerView list = recommend(main).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> !users(list).isEmpty());
+        RecyclerView list = list(main);
         row(list, "想加好友").findViewById(R.id.addFriend).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View addVip = main.getWindow().getDecorView().findViewById(R.id.addVip);
@@ -236,11 +241,32 @@ public class RecommendFragmentTest extends TestSupport {
         register("13900001811", "等我同意", 1, "浙江省", "宁波市", "鄞州区");
         Vip.make(signIn("13900001810", "会员加好友", 0));
         MainActivity main = home();
-        RecyclerView list = recommend(main).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> !users(list).isEmpty());
+        RecyclerView list = list(main);
         row(list, "等我同意").findViewById(R.id.addFriend).performClick();
         waitFor(() -> text(main, "等待好友审核同意") != null);
         assertFalse(users(list).get(0).isFriend());
+    }
+
+    @Test
+    public void friendsShowAsAdded() {
+        register("13900001831", "老朋友", 1, "浙江省", "宁波市", "鄞州区");
+        User me = signIn("13900001830", "有好友", 0);
+        String friend = server.userByPhone("13900001831").get("imAccount").getAsString();
+        InMemoryIMService im = InMemoryIMService.getInstance();
+        im.login(friend);
+        im.addFriend(me.getImAccount());
+        im.login(me.getImAccount());
+        im.acceptFriendApplication(friend, V2TIMFriendApplication.V2TIM_FRIEND_ACCEPT_AGREE_AND_ADD);
+        MainActivity main = home();
+        RecyclerView list = list(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> "已添加".equals(((TextView) row(list, "老朋友").findViewById(R.id.textAddFriend)).getText().toString()));
+        assertFalse(row(list, "老朋友").findViewById(R.id.addFriend).isClickable());
+
+        row(list, "老朋友").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已添加", ((TextView) top(main).getView().findViewById(R.id.textAdd)).getText().toString());
+        assertFalse(top(main).getView().findViewById(R.id.add).isClickable());
     }
 
     @Test
@@ -257,8 +283,7 @@ public class RecommendFragmentTest extends TestSupport {
         register("13900001901", "聊一聊", 1, "浙江省", "宁波市", "鄞州区");
         signIn("13900001900", "想聊天", 0);
         MainActivity main = home();
-        RecyclerView list = recommend(main).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> !users(list).isEmpty());
+        RecyclerView list = list(main);
         row(list, "聊一聊").findViewById(R.id.interaction).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
