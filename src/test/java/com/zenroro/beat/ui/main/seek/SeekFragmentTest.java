@@ -31,6 +31,7 @@ import com.zenroro.beat.model.User;
 import com.zenroro.beat.ui.main.MainActivity;
 import com.zenroro.beat.ui.main.details.UserDetailsFragment;
 import com.zenroro.beat.ui.main.seek.list.SeekListFragment;
+import com.zenroro.beat.ui.main.vip.VipFragment;
 
 import org.junit.Test;
 
@@ -79,35 +80,42 @@ public class SeekFragmentTest extends TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void filtersSetBySexAgeAndRegion() {
-        signIn("13900002100", "去寻觅", 0);
-        MainActivity main = home();
-        View seek = openSeek(main);
-        TextView age = seek.findViewById(R.id.textAge);
-        assertEquals("18-21岁", age.getText().toString());
-
+    /** Women aged 20-30 in the province and city at those rows of the region wheels ("不限" is city row 0). */
+    private static void seekWomen(MainActivity main, View seek, int province, int city) {
+        click(seek.findViewById(R.id.viewSexFemale));
         click(seek.findViewById(R.id.ageScope));
         turn(shown(main, R.id.maxAge), 7);
         click(shown(main, R.id.textConfirm));
-        assertEquals("20-30岁", age.getText().toString());
+        assertEquals("20-30岁", ((TextView) seek.findViewById(R.id.textAge)).getText().toString());
+        click(seek.findViewById(R.id.nowLocation));
+        turn(shown(main, R.id.wheelView1), province);
+        turn(shown(main, R.id.wheelView2), city);
+        click(shown(main, R.id.textConfirm));
+    }
 
+    /** Starts the search and waits for its first page. */
+    private static RecyclerView search(MainActivity main, View seek) {
+        click(seek.findViewById(R.id.button));
+        assertTrue(top(main) instanceof SeekListFragment);
+        RecyclerView list = top(main).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> !users(list).isEmpty());
+        return list;
+    }
+
+    @Test
+    public void descendingAgesAreRefusedAndAdvancedFiltersNeedVip() {
+        signIn("13900002100", "去寻觅", 0);
+        MainActivity main = home();
+        View seek = openSeek(main);
         click(seek.findViewById(R.id.ageScope));
         turn(shown(main, R.id.minAge), 40);
         click(shown(main, R.id.textConfirm));
         waitFor(() -> text(main, "年龄段必须从小到大哦") != null);
-        assertEquals("20-30岁", age.getText().toString());
-
-        assertEquals("广东省-广州市-天河区", ((TextView) seek.findViewById(R.id.textLocation)).getText().toString());
-        click(seek.findViewById(R.id.nowLocation));
-        turn(shown(main, R.id.wheelView1), 2);
-        turn(shown(main, R.id.wheelView2), 3);
-        click(shown(main, R.id.textConfirm));
-        assertEquals("广东省-珠海市", ((TextView) seek.findViewById(R.id.textLocation)).getText().toString());
+        assertEquals("18-21岁", ((TextView) seek.findViewById(R.id.textAge)).getText().toString());
 
         click(seek.findViewById(R.id.heightScope));
         click(shown(main, R.id.addVip));
-        assertEquals("com.zenroro.beat.ui.main.vip.VipFragment", top(main).getClass().getName());
+        assertTrue(top(main) instanceof VipFragment);
     }
 
     @Test
@@ -115,24 +123,14 @@ public class SeekFragmentTest extends TestSupport {
         register("13900002201", "珠海姑娘", 1, "广东省", "珠海市", "香洲区");
         register("13900002202", "珠海小伙", 0, "广东省", "珠海市", "香洲区");
         register("13900002203", "广州姑娘", 1, "广东省", "广州市", "越秀区");
-        User me = signIn("13900002200", "去搜索", 0);
+        signIn("13900002200", "去搜索", 0);
         MainActivity main = home();
         View seek = openSeek(main);
-        click(seek.findViewById(R.id.viewSexFemale));
-        click(seek.findViewById(R.id.ageScope));
-        turn(shown(main, R.id.maxAge), 7);
-        click(shown(main, R.id.textConfirm));
-        click(seek.findViewById(R.id.nowLocation));
-        turn(shown(main, R.id.wheelView1), 2);
-        turn(shown(main, R.id.wheelView2), 3);
-        click(shown(main, R.id.textConfirm));
-
-        click(seek.findViewById(R.id.button));
-        assertTrue(top(main) instanceof SeekListFragment);
-        RecyclerView list = top(main).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> !users(list).isEmpty());
+        assertEquals("广东省-广州市-天河区", ((TextView) seek.findViewById(R.id.textLocation)).getText().toString());
+        seekWomen(main, seek, 2, 3);
+        assertEquals("广东省-珠海市", ((TextView) seek.findViewById(R.id.textLocation)).getText().toString());
+        RecyclerView list = search(main, seek);
         assertEquals(1, users(list).size());
-        assertEquals("珠海姑娘", users(list).get(0).getNickname());
 
         click(row(list, "珠海姑娘"));
         assertTrue(top(main) instanceof UserDetailsFragment);
@@ -149,16 +147,7 @@ public class SeekFragmentTest extends TestSupport {
         Vip.make(signIn("13900002210", "会员搜索", 0));
         MainActivity main = home();
         View seek = openSeek(main);
-        click(seek.findViewById(R.id.viewSexFemale));
-        click(seek.findViewById(R.id.ageScope));
-        turn(shown(main, R.id.maxAge), 7);
-        click(shown(main, R.id.textConfirm));
-        click(seek.findViewById(R.id.nowLocation));
-        turn(shown(main, R.id.wheelView1), 6);
-        turn(shown(main, R.id.wheelView2), 1);
-        click(shown(main, R.id.textConfirm));
-        assertEquals("湖北省-武汉市", ((TextView) seek.findViewById(R.id.textLocation)).getText().toString());
-
+        seekWomen(main, seek, 6, 1);
         click(seek.findViewById(R.id.heightScope));
         click(shown(main, R.id.textConfirm));
         assertEquals("150cm-170cm", ((TextView) seek.findViewById(R.id.heightText)).getText().toString());
@@ -168,9 +157,7 @@ public class SeekFragmentTest extends TestSupport {
         waitFor(() -> text(main, "体重范围必须从小到大哦") != null);
         assertFalse(((TextView) seek.findViewById(R.id.weightText)).getText().toString().contains("kg"));
 
-        click(seek.findViewById(R.id.button));
-        RecyclerView list = top(main).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> !users(list).isEmpty());
+        RecyclerView list = search(main, seek);
         assertEquals(1, users(list).size());
         assertEquals("高个姑娘", users(list).get(0).getNickname());
     }
@@ -184,9 +171,7 @@ public class SeekFragmentTest extends TestSupport {
         click(seek.findViewById(R.id.ageScope));
         turn(shown(main, R.id.maxAge), 15);
         click(shown(main, R.id.textConfirm));
-        click(seek.findViewById(R.id.button));
-        RecyclerView list = top(main).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> !users(list).isEmpty());
+        RecyclerView list = search(main, seek);
         assertEquals("天河小伙", users(list).get(0).getNickname());
         assertTrue(users(list).stream().noneMatch(user -> user.getUserId() == me.getUserId()));
     }

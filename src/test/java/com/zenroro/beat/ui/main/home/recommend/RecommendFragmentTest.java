@@ -71,18 +71,11 @@ public class RecommendFragmentTest extends TestSupport {
 
     /** The recommend tab's list once its first page is there. */
     public static RecyclerView list(MainActivity main) {
-        RecyclerView list = recommend(main).getView().findViewById(R.id.recyclerView);
+        Fragment tab = top(main).getChildFragmentManager().getFragments().get(0);
+        assertTrue(tab instanceof RecommendFragment);
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
         waitFor(() -> !users(list).isEmpty());
         return list;
-    }
-
-    static RecommendFragment recommend(MainActivity main) {
-        for (Fragment fragment : top(main).getChildFragmentManager().getFragments()) {
-            if (fragment instanceof RecommendFragment) {
-                return (RecommendFragment) fragment;
-            }
-        }
-        throw new AssertionError("no recommend tab");
     }
 
     @SuppressWarnings("unchecked")
