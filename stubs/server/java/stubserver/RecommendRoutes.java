@@ -69,11 +69,8 @@ public class RecommendRoutes {
                     && inRange(request.param("height"), user.get("height")) && inRange(request.param("weight"), user.get("weight"))
                     && inRange(request.param("salary"), user.get("salary")) && same(request, user, "education")
                     && same(request, user, "starSign") && same(request, user, "maritalStatus")
-                    && has(request.param("children"), user.get("children") != null && !user.get("children").isJsonNull()
-                    && !text(JsonParser.parseString(user.get("children").getAsString()).getAsJsonObject().get("children")).startsWith("无"))
-                    && has(request.param("realEstate"), count(user.get("realEstate")) > 0)
-                    && has(request.param("vehicle"), count(user.get("vehicle")) > 0)
-                    && has(request.param("assets"), !text(user.get("assets")).isEmpty() && !text(user.get("assets")).startsWith("无"))) {
+                    && has(request, user, "children") && has(request, user, "realEstate") && has(request, user, "vehicle")
+                    && has(request, user, "assets")) {
                 found.add(user);
             }
         }
@@ -145,15 +142,28 @@ public class RecommendRoutes {
         return number >= Double.parseDouble(bounds[0]) && number <= Double.parseDouble(bounds[1]);
     }
 
-    private static boolean has(String wanted, boolean has) {
-        return wanted == null || wanted.equals(has ? "1" : "0");
-    }
-
     /**
-     * Entries of a field that holds a JSON array as text (vehicle, realEstate); 0 when unset.
+     * True when the param is not sent, or is "1" and the user has some (children: the JSON text's
+     * "children" is not "无…"; assets: text not "无…"; vehicle, realEstate: a non-empty JSON array
+     * as text), or is "0" and the user has none.
      */
-    private static int count(JsonElement value) {
-        return text(value).isEmpty() ? 0 : JsonParser.parseString(text(value)).getAsJsonArray().size();
+    private static boolean has(Request request, JsonObject user, String field) {
+        String wanted = request.param(field);
+        if (wanted == null) {
+            return true;
+        }
+        String value = text(user.get(field));
+        boolean has;
+        if (value.isEmpty()) {
+            has = false;
+        } else if (field.equals("children")) {
+            has = !text(JsonParser.parseString(value).getAsJsonObject().get("children")).startsWith("无");
+        } else if (field.equals("assets")) {
+            has = !value.startsWith("无");
+        } else {
+            has = JsonParser.parseString(value).getAsJsonArray().size() > 0;
+        }
+        return wanted.equals(has ? "1" : "0");
     }
 
     private static String text(JsonElement value) {
