@@ -14,6 +14,7 @@ import com.zenroro.beat.network.GSONHelper;
 import com.zenroro.beat.utils.CommonHelper;
 import com.zenroro.beat.utils.rsa.RSAUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,12 @@ public abstract class TestSupport {
     public void resetUser() {
         // The current user is cached in a static field, which outlives Robolectric's per-test reset.
         User.clear();
+    }
+
+    @After
+    public void settle() {
+        // ButterKnife lets the next click through only once the main looper has run again.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,13 +19,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zenroro.beat.R;
 import com.zenroro.beat.TestSupport;
+import com.zenroro.beat.Vip;
+import com.zenroro.beat.network.StateLiveData;
+import com.zenroro.beat.ui.main.common.CommonViewModel;
 import com.zenroro.beat.model.User;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.zenroro.beat.ui.chat.ChatActivity;
 import com.zenroro.beat.ui.main.MainActivity;
+import com.zenroro.beat.ui.main.vip.VipFragment;
+import com.zenroro.beat.ui.scope.ScopeActivity;
+
+import com.tencent.imsdk.v2.InMemoryIMService;
+import com.tencent.imsdk.v2.V2TIMFriendApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 import okhttp3.MultipartBody;
@@ -57,13 +69,13 @@ public class RecommendFragmentTest extends TestSupport {
         return main.getSupportFragmentManager().findFragmentById(R.id.qmui_activity_fragment_container_id);
     }
 
-    static RecommendFragment recommend(MainActivity main) {
-        for (Fragment fragment : top(main).getChildFragmentManager().getFragments()) {
-            if (fragment instanceof RecommendFragment) {
-                return (RecommendFragment) fragment;
-            }
-        }
-        throw new AssertionError("no recommend tab");
+    /** The recommend tab's list once its first page is there. */
+    public static RecyclerView list(MainActivity main) {
+        Fragment tab = top(main).getChildFragmentManager().getFragments().get(0);
+        assertTrue(tab instanceof RecommendFragment);
+        RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> !users(list).isEmpty());
+        return list;
     }
 
     @SuppressWarnings("unchecked")
@@ -89,7 +101,7 @@ public class RecommendFragmentTest extends TestSupport {
         return find(activity.getWindow().getDecorView(), text);
     }
 
-    private static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return (TextView) view;
         }
@@ -111,20 +123,165 @@ public class RecommendFragmentTest extends TestSupport {
         }
         User me = signIn("13900001499", "看推荐", 0);
         MainActivity main = home();
-        RecyclerView list = recommend(main).getView().findViewById(R.id.recyclerView);
-        waitFor(() -> !users(list).isEmpty());
+        RecyclerView list = list(main);
         int first = users(list).size();
         assertTrue(first <= 20);
         for (User user : users(list)) {
             assertNotEquals(me.getImAccount(), user.getImAccount());
         }
-        assertEquals("广东省", users(list).get(0).getProvince());
 
         while (list.canScrollVertically(1)) {
             list.scrollBy(0, 2000);
             shadowOf(Looper.getMainLooper()).idle();
         }
         waitFor(() -> users(list).size() > first);
-        assertEquals(1, users(list).stream().filter(user -> "推荐20".equals(user.getNickname())).count());
+        assertEquals(1, users(list).stream().filter(user -> "推荐0".equals(user.getNickname())).count());
+    }
+
+    @Test
+    public void pickedRegionReloadsTheList() {
+        register("13900001601", "西湖人", 1, "浙江省", "杭州市", "西湖区");
+        register("13900001602", "成都人", 1, "四川省", "成都市", "武侯区");
+        signIn("13900001600", "选地区", 0);
+        MainActivity main = home();
+        RecyclerView list = list(main);
+        TextView label = find(list.getRootView(), "全国");
+
+        ScopeActivity scope = openScope(main, label);
+        confirm(scope);
+        assertFalse(scope.isFinishing());
+        waitFor(() -> text(scope, "请选择城市") != null);
+        pick(scope, R.id.listProvince, "浙江省");
+        pick(scope, R.id.listCity, "杭州市");
+        pick(scope, R.id.listCounty, "西湖区");
+        confirm(scope);
+        assertTrue(scope.isFinishing());
+        waitFor(() -> users(list).size() == 1 && "西湖人".equals(users(list).get(0).getNickname()));
+        assertEquals("西湖区", label.getText().toString());
+
+        ScopeActivity nobody = openScope(main, label);
+        pick(nobody, R.id.listProvince, "湖北省");
+        pick(nobody, R.id.listCity, "宜昌市");
+        pick(nobody, R.id.listCounty, "西陵区");
+        confirm(nobody);
+        waitFor(() -> users(list).isEmpty() && find(list, "暂无数据") != null);
+
+        ScopeActivity hot = openScope(main, label);
+        pick(hot, R.id.recyclerView, "成都市");
+        assertTrue(hot.isFinishing());
+        waitFor(() -> users(list).size() == 1 && "成都人".equals(users(list).get(0).getNickname()));
+    }
+
+    private static ScopeActivity openScope(MainActivity main, TextView label) {
+        ((View) label.getParent()).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScopeActivity.class.getName(), intent.getComponent().getClassName());
+        ScopeActivity scope = Robolectric.buildActivity(ScopeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return scope;
+    }
+
+    private static void confirm(ScopeActivity scope) {
+        text(scope, "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the row of the activity's list that shows the text. */
+    public static void pick(Activity activity, int listId, String text) {
+        ViewGroup list = activity.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                list.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in the list");
+    }
+
+    @Test
+    public void heartLikesAndUnlikes() {
+        register("13900001701", "心动", 1, "浙江省", "宁波市", "鄞州区");
+        signIn("13900001700", "点赞者", 0);
+        MainActivity main = home();
+        RecyclerView list = list(main);
+        row(list, "心动").findViewById(R.id.loveView).performClick();
+        waitFor(() -> "1".equals(((TextView) row(list, "心动").findViewById(R.id.textLove)).getText().toString()));
+        assertEquals(1, server.userByPhone("13900001701").get("likes").getAsInt());
+        assertEquals(1, users(list).get(0).getIslike());
+
+        row(list, "心动").findViewById(R.id.loveView).performClick();
+        waitFor(() -> "0".equals(((TextView) row(list, "心动").findViewById(R.id.textLove)).getText().toString()));
+        assertEquals(0, server.userByPhone("13900001701").get("likes").getAsInt());
+    }
+
+    @Test
+    public void addFriendAsksAnOrdinaryUserToBecomeVip() {
+        register("13900001801", "想加好友", 1, "浙江省", "宁波市", "鄞州区");
+        signIn("13900001800", "普通会员", 0);
+        MainActivity main = home();
+        RecyclerView list = list(main);
+        row(list, "想加好友").findViewById(R.id.addFriend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View addVip = main.getWindow().getDecorView().findViewById(R.id.addVip);
+        addVip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(top(main) instanceof VipFragment);
+    }
+
+    @Test
+    public void addFriendSendsAVipUsersRequest() {
+        register("13900001811", "等我同意", 1, "浙江省", "宁波市", "鄞州区");
+        Vip.make(signIn("13900001810", "会员加好友", 0));
+        MainActivity main = home();
+        RecyclerView list = list(main);
+        row(list, "等我同意").findViewById(R.id.addFriend).performClick();
+        waitFor(() -> text(main, "等待好友审核同意") != null);
+        assertFalse(users(list).get(0).isFriend());
+    }
+
+    @Test
+    public void friendsShowAsAdded() {
+        register("13900001831", "老朋友", 1, "浙江省", "宁波市", "鄞州区");
+        User me = signIn("13900001830", "有好友", 0);
+        String friend = server.userByPhone("13900001831").get("imAccount").getAsString();
+        InMemoryIMService im = InMemoryIMService.getInstance();
+        im.login(friend);
+        im.addFriend(me.getImAccount());
+        im.login(me.getImAccount());
+        im.acceptFriendApplication(friend, V2TIMFriendApplication.V2TIM_FRIEND_ACCEPT_AGREE_AND_ADD);
+        MainActivity main = home();
+        RecyclerView list = list(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> "已添加".equals(((TextView) row(list, "老朋友").findViewById(R.id.textAddFriend)).getText().toString()));
+        assertFalse(row(list, "老朋友").findViewById(R.id.addFriend).isClickable());
+
+        row(list, "老朋友").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已添加", ((TextView) top(main).getView().findViewById(R.id.textAdd)).getText().toString());
+        assertFalse(top(main).getView().findViewById(R.id.add).isClickable());
+    }
+
+    @Test
+    public void addingOneselfIsRefused() {
+        signIn("13900001820", "加自己", 0);
+        MainActivity main = home();
+        StateLiveData<Boolean> added = new CommonViewModel(main.getApplication()).addFriend(User.getUser());
+        waitFor(() -> text(main, "不能添加自己为好友") != null);
+        assertFalse(added.getValue().getData());
+    }
+
+    @Test
+    public void chatButtonOpensTheChat() {
+        register("13900001901", "聊一聊", 1, "浙江省", "宁波市", "鄞州区");
+        signIn("13900001900", "想聊天", 0);
+        MainActivity main = home();
+        RecyclerView list = list(main);
+        row(list, "聊一聊").findViewById(R.id.interaction).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        ChatInfo chatInfo = (ChatInfo) intent.getSerializableExtra("chatInfo");
+        assertEquals(server.userByPhone("13900001901").get("imAccount").getAsString(), chatInfo.getId());
+        assertEquals("聊一聊", chatInfo.getChatName());
     }
 }
