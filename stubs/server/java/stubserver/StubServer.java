@@ -117,8 +117,6 @@ public class StubServer {
         new DynamicRoutes(this);
         new ProfileRoutes(this);
         new EventRoutes(this);
-        new RecommendRoutes(this);
-        new OrderRoutes(this);
     }
 
     public static void main(String[] args) {
