@@ -112,6 +112,7 @@ public class StubServer {
         route("GET", "/app/upload/*", false, this::upload);
         new AccountRoutes(this);
         new OperatorRoutes(this);
+        new NoticeRoutes(this);
     }
 
     public static void main(String[] args) {

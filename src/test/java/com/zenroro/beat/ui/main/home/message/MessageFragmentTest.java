@@ -1,0 +1,114 @@
+package com.zenroro.beat.ui.main.home.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+import com.zenroro.beat.Im;
+import com.zenroro.beat.R;
+import com.zenroro.beat.TestSupport;
+import com.zenroro.beat.model.User;
+import com.zenroro.beat.ui.main.MainActivity;
+
+import org.junit.Test;
+
+public class MessageFragmentTest extends TestSupport {
+
+    /** The home screen of the current user, on the Messages tab. */
+    static MainActivity openMessages() {
+        MainActivity main = Im.openMain();
+        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The view of the Messages tab. */
+    static View messages(MainActivity main) {
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.qmui_activity_fragment_container_id);
+        for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof MessageFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no Messages tab");
+    }
+
+    /** The conversation row that shows the text as its last message. */
+    static ViewGroup row(MainActivity main, String lastMessage) {
+        View text = Im.findText(main.findViewById(R.id.conversationLayout), lastMessage);
+        assertNotNull(lastMessage, text);
+        return (ViewGroup) text.getParent().getParent();
+    }
+
+    private static RecyclerView list(MainActivity main) {
+        return (RecyclerView) Im.find(main.findViewById(R.id.conversationLayout), RecyclerView.class, null);
+    }
+
+    private static void longPress(MainActivity main, String lastMessage, String menuItem) {
+        row(main, lastMessage).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Im.clickText(latestDialog().getWindow().getDecorView(), menuItem);
+    }
+
+    /** Two peers have each sent the current user a text: "你好" (older), then "hi". */
+    private static User withTwoConversations(String phone) {
+        User me = signIn(phone + "1", "小王", 1);
+        signIn(phone + "2", "安安", 0);
+        Im.send(me, "你好");
+        signIn(phone + "3", "贝贝", 0);
+        Im.send(me, "hi");
+        Im.switchTo(me);
+        return me;
+    }
+
+    @Test
+    public void conversationsShowTheirUnreadCountsAndTheTabTheTotal() {
+        User me = signIn("13800000501", "小王", 1);
+        signIn("13800000502", "安安", 0);
+        Im.send(me, "你好");
+        Im.send(me, "在吗");
+        signIn("13800000503", "贝贝", 0);
+        Im.send(me, "hi");
+        Im.switchTo(me);
+
+        MainActivity main = openMessages();
+        assertNotNull(Im.findText(row(main, "在吗"), "2"));
+        assertNotNull(Im.findText(row(main, "hi"), "1"));
+        QMUITabSegment tabs = main.findViewById(R.id.tabs);
+        assertEquals(3, tabs.getTab(1).getSignCount());
+    }
+
+    @Test
+    public void longPressPinsAConversationOnTopAndUnpinsIt() {
+        withTwoConversations("1380000051");
+        MainActivity main = openMessages();
+        RecyclerView list = list(main);
+        assertEquals(row(main, "hi"), list.getChildAt(1));
+
+        longPress(main, "你好", "置顶聊天");
+        assertEquals(row(main, "你好"), list.getChildAt(1));
+
+        longPress(main, "你好", "取消置顶");
+        assertEquals(row(main, "hi"), list.getChildAt(1));
+    }
+
+    @Test
+    public void longPressDeletesThatConversationOnly() {
+        withTwoConversations("1380000052");
+        MainActivity main = openMessages();
+
+        longPress(main, "hi", "删除聊天");
+        assertNull(Im.findText(main.findViewById(R.id.conversationLayout), "hi"));
+        assertNotNull(row(main, "你好"));
+    }
+}
