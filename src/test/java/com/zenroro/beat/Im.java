@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.imsdk.v2.InMemoryIMService;
 import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMFriendApplication;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -42,6 +44,14 @@ public class Im {
             }
         });
         TestSupport.waitFor(() -> done[0]);
+    }
+
+    /** The current user asks the user for friendship, and the user, now the current one, accepts. */
+    public static void befriend(User user) {
+        InMemoryIMService.getInstance().addFriend(user.getImAccount());
+        String asker = InMemoryIMService.getInstance().getLoginUser();
+        switchTo(user);
+        InMemoryIMService.getInstance().acceptFriendApplication(asker, V2TIMFriendApplication.V2TIM_FRIEND_ACCEPT_AGREE_AND_ADD);
     }
 
     /** The current user opens the chat with the user and sends the text from its input. */

@@ -25,7 +25,7 @@ import org.junit.Test;
 public class MessageFragmentTest extends TestSupport {
 
     /** The home screen of the current user, on the Messages tab. */
-    static MainActivity openMessages() {
+    public static MainActivity openMessages() {
         MainActivity main = Im.openMain();
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -33,7 +33,7 @@ public class MessageFragmentTest extends TestSupport {
     }
 
     /** The view of the Messages tab. */
-    static View messages(MainActivity main) {
+    public static View messages(MainActivity main) {
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.qmui_activity_fragment_container_id);
         for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
             if (fragment instanceof MessageFragment) {
@@ -44,7 +44,7 @@ public class MessageFragmentTest extends TestSupport {
     }
 
     /** The conversation row that shows the text as its last message. */
-    static ViewGroup row(MainActivity main, String lastMessage) {
+    public static ViewGroup row(MainActivity main, String lastMessage) {
         View text = Im.findText(main.findViewById(R.id.conversationLayout), lastMessage);
         assertNotNull(lastMessage, text);
         return (ViewGroup) text.getParent().getParent();
