@@ -24,6 +24,7 @@ import com.zenroro.beat.utils.CommonHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -54,6 +55,17 @@ public class JPushReceiverTest extends TestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         NoticeFragmentTest.waitForNotices(main);
+    }
+
+    @Test
+    public void aNotificationOpenedOverTheRunningHomeShowsTheNotices() {
+        signIn("13800000631", "小王", 1);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "实名认证提醒");
+
+        home.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        NoticeFragmentTest.waitForNotices(home.get());
     }
 
     @Test

@@ -10,8 +10,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.zenroro.beat.Im;
+import com.zenroro.beat.R;
 import com.zenroro.beat.TestSupport;
 import com.zenroro.beat.model.User;
 import com.zenroro.beat.ui.contact.FriendProfileActivity;
@@ -36,6 +38,7 @@ public class ChatActivityTest extends TestSupport {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = chat.getWindow().getDecorView();
+        assertEquals(0, ((QMUITabSegment) main.findViewById(R.id.tabs)).getTab(1).getSignCount());
         ((EditText) Im.find(root, EditText.class, null)).setText("好的");
         Im.clickText(root, "发送");
         assertNotNull(Im.findText(root, "好的"));

@@ -25,6 +25,7 @@ import com.zenroro.beat.model.User;
 import com.zenroro.beat.ui.chat.ChatActivity;
 import com.zenroro.beat.ui.main.MainActivity;
 import com.zenroro.beat.ui.main.home.message.MessageFragmentTest;
+import com.zenroro.beat.utils.CommonHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -82,6 +83,7 @@ public class ContactFragmentTest extends TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         Im.clickText(root, "同意");
         waitFor(() -> requests.findViewById(R.id.empty_text).isShown());
+        assertEquals(0, CommonHelper.getFriendApplyCount());
         assertTrue(InMemoryIMService.getInstance().isFriend(ann.getImAccount()));
         Im.switchTo(ann);
         assertTrue(InMemoryIMService.getInstance().isFriend(me.getImAccount()));
