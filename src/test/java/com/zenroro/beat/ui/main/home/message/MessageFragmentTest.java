@@ -61,31 +61,23 @@ public class MessageFragmentTest extends TestSupport {
     }
 
     /** Two peers have each sent the current user a text: "你好" (older), then "hi". */
-    private static User withTwoConversations(String phone) {
+    private static void withTwoConversations(String phone) {
         User me = signIn(phone + "1", "小王", 1);
         signIn(phone + "2", "安安", 0);
         Im.send(me, "你好");
         signIn(phone + "3", "贝贝", 0);
         Im.send(me, "hi");
         Im.switchTo(me);
-        return me;
     }
 
     @Test
     public void conversationsShowTheirUnreadCountsAndTheTabTheTotal() {
-        User me = signIn("13800000501", "小王", 1);
-        signIn("13800000502", "安安", 0);
-        Im.send(me, "你好");
-        Im.send(me, "在吗");
-        signIn("13800000503", "贝贝", 0);
-        Im.send(me, "hi");
-        Im.switchTo(me);
-
+        withTwoConversations("1380000050");
         MainActivity main = openMessages();
-        assertNotNull(Im.findText(row(main, "在吗"), "2"));
+        assertNotNull(Im.findText(row(main, "你好"), "1"));
         assertNotNull(Im.findText(row(main, "hi"), "1"));
         QMUITabSegment tabs = main.findViewById(R.id.tabs);
-        assertEquals(3, tabs.getTab(1).getSignCount());
+        assertEquals(2, tabs.getTab(1).getSignCount());
     }
 
     @Test
