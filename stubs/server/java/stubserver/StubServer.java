@@ -117,6 +117,7 @@ public class StubServer {
         new DynamicRoutes(this);
         new ProfileRoutes(this);
         new EventRoutes(this);
+        new NoticeRoutes(this);
     }
 
     public static void main(String[] args) {
