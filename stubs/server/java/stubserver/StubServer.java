@@ -101,6 +101,7 @@ public class StubServer {
     final Map<String, Request.Part> uploads = new HashMap<>();
     final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Route> routes = new HashMap<>();
+    public final ProfileRoutes profileRoutes;
     private HttpServer http;
 
     public StubServer() {
@@ -112,7 +113,7 @@ public class StubServer {
         route("GET", "/app/upload/*", false, this::upload);
         new AccountRoutes(this);
         new OperatorRoutes(this);
-        new ProfileRoutes(this);
+        profileRoutes = new ProfileRoutes(this);
         new OrderRoutes(this);
     }
 

@@ -50,7 +50,7 @@ public class ProveCarFragment extends BaseFragment {
     View proveView;
 
     private ProveCarAdapter editCarAdapter;
-    private static final int REQUEST_IMAGE = 0x01;
+    private static final int REQUEST_IMAGE = 0x0F;
     /**
      * 0 means no car and 1 means has car. Only the two checkbox handlers change it, and it starts
      * at 0.

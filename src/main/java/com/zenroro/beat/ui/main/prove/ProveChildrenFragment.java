@@ -54,7 +54,7 @@ public class ProveChildrenFragment extends BaseFragment {
      * One instance per fragment. Image paths and the JSON value accumulate on it until confirm.
      */
     private ProveProperty proveProperty = ProveProperty.newInstance(1);
-    private static final int REQUEST_IMAGE = 0x01;
+    private static final int REQUEST_IMAGE = 0x0F;
 
     public static QMUIFragment newInstance() {
         return new ProveChildrenFragment();

@@ -47,7 +47,7 @@ public class ProveEducationFragment extends BaseFragment {
      * Request code for the picture picker. onActivityResult ignores results that carry any other
      * code.
      */
-    private static final int REQUEST_IMAGE = 1;
+    private static final int REQUEST_IMAGE = 15;
 
     public static QMUIFragment newInstance() {
         return new ProveEducationFragment();

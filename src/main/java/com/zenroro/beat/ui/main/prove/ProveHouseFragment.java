@@ -63,7 +63,7 @@ public class ProveHouseFragment extends BaseFragment {
     /**
      * Request code for the picture picker. Results with any other code are ignored.
      */
-    private static final int REQUEST_IMAGE = 1;
+    private static final int REQUEST_IMAGE = 15;
 
     // 0: no house, 1: has house
     private int house = 0;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,9 +20,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.zenroro.beat.R;
 import com.zenroro.beat.TestSupport;
+import com.zenroro.beat.Vip;
 import com.zenroro.beat.model.User;
 import com.zenroro.beat.ui.main.MainActivity;
 import com.zenroro.beat.ui.main.vip.VipFragment;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -150,9 +154,21 @@ public class ProfileFragmentTest extends TestSupport {
     @Test
     public void showsTheProfileAndEachProofState() {
         User user = signIn("13800000901", "小九", 1);
+        Vip.make(user);
+        // The operator's review: height approved, education rejected, the car still under review.
+        JsonObject held = onServer(user);
+        held.addProperty("height", "170");
+        held.addProperty("education", "本科");
+        held.addProperty("vehicle", "[{\"brand\":\"宝马\",\"price\":\"30\"}]");
+        held.getAsJsonObject("auditStateObject").addProperty("height", 3);
+        held.getAsJsonObject("auditStateObject").addProperty("education", 2);
+        held.getAsJsonObject("auditStateObject").addProperty("vehicle", 1);
         openProfile(user);
         assertEquals("1995-05-20", text(R.id.textBornDate));
         assertEquals("广东省 广州市 天河区", text(R.id.textLocation));
+        assertEquals("170cm 已认证", text(R.id.textHeightStatus));
+        assertEquals("本科 未通过", text(R.id.textEducationStatus));
+        assertEquals("有车1辆 审核中", text(R.id.textCarStatus));
         assertEquals("未认证", text(R.id.textIdCardStatus));
         assertEquals("未认证", text(R.id.textMarriageStatus));
     }
@@ -302,5 +318,185 @@ public class ProfileFragmentTest extends TestSupport {
         assertFalse(shownText("真实性声明") != null);
         tap(shownText("确定"));
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.qmui_activity_fragment_container_id) instanceof VipFragment);
+    }
+
+    /** A member opens a proof row and, the first time, accepts the statement of truth. */
+    private User openProof(String phone, int rowId) {
+        User user = signIn(phone, "小" + phone.substring(9), 1);
+        Vip.make(user);
+        openProfile(user);
+        tap(rowId);
+        Dialog statement = ShadowDialog.getLatestDialog();
+        assertTrue(statement.isShowing());
+        tap(statement.findViewById(R.id.confirm));
+        return user;
+    }
+
+    private void refused(String message) {
+        tap(shownText("确定"));
+        assertTrue(message, shownText(message) != null);
+    }
+
+    private void type(View row, int id, String text) {
+        ((EditText) row.findViewById(id)).setText(text);
+    }
+
+    private JsonObject proof(User user, String key) {
+        return server.profileRoutes.proofs.get(user.getUserId()).get(key);
+    }
+
+    @Test
+    public void sendsTheRealNameCheck() {
+        User user = openProof("13800000931", R.id.authentication);
+        View form = view(R.id.editName).getRootView();
+        refused("请输入姓名");
+        type(form, R.id.editName, "王九");
+        refused("请输入身份证号");
+        type(form, R.id.editId, "440106199505200019");
+        refused("请选择身份证正面");
+        tap(R.id.idFront);
+        pick(1);
+        refused("请选择身份证反面");
+        tap(R.id.idBack);
+        pick(1);
+        tap(shownText("确定"));
+        waitFor(() -> "审核中".equals(text(R.id.textIdCardStatus)));
+        assertEquals("440106199505200019", proof(user, "idcard").get("idcard").getAsString());
+        assertEquals(2, proof(user, "idcard").getAsJsonArray("images").size());
+        assertEquals(1, onServer(user).getAsJsonObject("auditStateObject").get("idcard").getAsInt());
+    }
+
+    /** A proof dialog refuses a blank value, then sends the value with a picture. */
+    private void proveInDialog(String phone, int rowId, String refusal, String value, String field, int statusId, String shown) {
+        User user = openProof(phone, rowId);
+        refused(refusal);
+        type(view(R.id.editText).getRootView(), R.id.editText, value);
+        tap(R.id.picture);
+        pick(1);
+        tap(shownText("确定"));
+        waitFor(() -> shown.equals(text(statusId)));
+        assertEquals(value, onServer(user).get(field).getAsString());
+        assertEquals(1, proof(user, field).getAsJsonArray("images").size());
+    }
+
+    @Test
+    public void provesTheHeight() {
+        proveInDialog("13800000932", R.id.height, "请输入身高", "175", "height", R.id.textHeightStatus, "175cm 审核中");
+    }
+
+    @Test
+    public void provesTheWeight() {
+        proveInDialog("13800000933", R.id.weight, "请输入体重", "60", "weight", R.id.textWeightStatus, "60kg 审核中");
+    }
+
+    @Test
+    public void provesTheMonthlyIncome() {
+        proveInDialog("13800000934", R.id.income, "请输入月收入", "15000", "salary", R.id.textIncomeStatus, "15000元 审核中");
+    }
+
+    @Test
+    public void provesOtherAssets() {
+        proveInDialog("13800000935", R.id.asserts, "请输入资产说明", "一间商铺", "assets", R.id.textAssertStatus, "一间商铺 审核中");
+    }
+
+    @Test
+    public void provesTheCars() {
+        User user = openProof("13800000936", R.id.car);
+        tap(R.id.hasCar);
+        RecyclerView rows = (RecyclerView) view(R.id.recyclerView);
+        refused("请输入品牌");
+        type(rows.getChildAt(0), R.id.editBrand, "宝马");
+        refused("请输入价格");
+        type(rows.getChildAt(0), R.id.editPrice, "0");
+        refused("价格必须大于0哦");
+        tap(rows.getChildAt(0).findViewById(R.id.add));
+        tap(rows.getChildAt(1).findViewById(R.id.add));
+        tap(rows.getChildAt(2).findViewById(R.id.add));
+        assertTrue(shownText("最多添加三个") != null);
+        assertEquals(3, rows.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            type(rows.getChildAt(i), R.id.editBrand, "车" + i);
+            type(rows.getChildAt(i), R.id.editPrice, "03" + i);
+        }
+        tap(R.id.picture);
+        pick(1);
+        tap(shownText("确定"));
+        waitFor(() -> "有车3辆 审核中".equals(text(R.id.textCarStatus)));
+        assertEquals("[{\"brand\":\"车0\",\"price\":\"30\"},{\"brand\":\"车1\",\"price\":\"31\"},{\"brand\":\"车2\",\"price\":\"32\"}]",
+                onServer(user).get("vehicle").getAsString());
+        assertEquals(1, proof(user, "vehicle").getAsJsonArray("images").size());
+        assertEquals(0, onServer(user).getAsJsonArray("images").size());
+    }
+
+    @Test
+    public void provesTheHouse() {
+        User user = openProof("13800000937", R.id.house);
+        tap(R.id.hasHouse);
+        View row = ((RecyclerView) view(R.id.recyclerView)).getChildAt(0);
+        refused("请输入住房面积");
+        type(row, R.id.editArea, "0");
+        refused("住房面积必须大于0哦");
+        type(row, R.id.editArea, "89");
+        tap(row.findViewById(R.id.houseType));
+        View choice = null;
+        for (View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "房改房"); v != null; v = (View) v.getParent()) {
+            if (v.isClickable()) {
+                choice = v;
+                break;
+            }
+        }
+        tap(choice);
+        tap(shownText("确定"));
+        waitFor(() -> "有房1套 审核中".equals(text(R.id.textHouseStatus)));
+        assertEquals("[{\"houseType\":\"房改房\",\"area\":\"89\"}]", onServer(user).get("realEstate").getAsString());
+    }
+
+    private static View find(View root, String text) {
+        View[] found = new View[1];
+        walk(root, v -> {
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+                found[0] = v;
+            }
+        });
+        return found[0];
+    }
+
+    @Test
+    public void provesTheChildren() {
+        User user = openProof("13800000938", R.id.children);
+        tap(R.id.hasChild);
+        View form = view(R.id.editTextSon).getRootView();
+        type(form, R.id.editTextSon, "-2");
+        refused("子女数量至少有一个哦");
+        type(form, R.id.editTextSon, "2");
+        type(form, R.id.editTextDaughter, "1");
+        type(form, R.id.editText, "都在上学");
+        tap(shownText("确定"));
+        waitFor(() -> "2子1女 审核中".equals(text(R.id.textChildStatus)));
+        JsonObject value = JsonParser.parseString(onServer(user).get("children").getAsString()).getAsJsonObject();
+        assertEquals("2子1女", value.get("children").getAsString());
+        assertEquals("都在上学", value.get("content").getAsString());
+    }
+
+    /** A proof page with a wheel refuses an empty choice, then sends the chosen item. */
+    private void proveByWheel(String phone, int rowId, String refusal, int openId, int rows, String chosen, String field, int statusId) {
+        User user = openProof(phone, rowId);
+        refused(refusal);
+        tap(openId);
+        tapRow(R.id.wheelView, rows);
+        tap(R.id.textConfirm);
+        tap(shownText("确定"));
+        waitFor(() -> (chosen + " 审核中").equals(text(statusId)));
+        assertEquals(chosen, onServer(user).get(field).getAsString());
+    }
+
+    @Test
+    public void provesTheEducation() {
+        proveByWheel("13800000939", R.id.education, "请选择您的学历", R.id.education, 5, "本科", "education", R.id.textEducationStatus);
+    }
+
+    @Test
+    public void provesTheMaritalStatus() {
+        proveByWheel("13800000940", R.id.marriage, "请选择婚姻状态", R.id.marriageView, 1, "离异", "maritalStatus", R.id.textMarriageStatus);
     }
 }
