@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
@@ -262,25 +264,30 @@ public class ProfileFragmentTest extends TestSupport {
         openProfile(user);
         tap(R.id.upload);
         pick(8);
-        waitFor(() -> onServer(user).getAsJsonArray("images").size() == 8);
+        waitForPhotos(user, 8);
         tap(R.id.upload);
         pick(1);
-        waitFor(() -> onServer(user).getAsJsonArray("images").size() == 9);
-        waitFor(() -> ((RecyclerView) view(R.id.recyclerView)).getAdapter().getItemCount() == 9);
+        waitForPhotos(user, 9);
         view(R.id.upload).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownText("最多上传9张") != null);
         assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
 
+    /** Waits for the server to hold the photos and the reloaded profile to show them. */
+    private void waitForPhotos(User user, int count) {
+        waitFor(() -> onServer(user).getAsJsonArray("images").size() == count
+                && onServer(user).getAsJsonArray("images").toString().equals(new Gson().toJson(
+                ((BaseQuickAdapter<?, ?>) ((RecyclerView) view(R.id.recyclerView)).getAdapter()).getData())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
     private RecyclerView photosOf(User user, int count) {
         openProfile(user);
         tap(R.id.upload);
         pick(count);
-        RecyclerView photos = (RecyclerView) view(R.id.recyclerView);
-        waitFor(() -> onServer(user).getAsJsonArray("images").size() == count);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        return photos;
+        waitForPhotos(user, count);
+        return (RecyclerView) view(R.id.recyclerView);
     }
 
     @Test
