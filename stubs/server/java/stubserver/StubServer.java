@@ -101,6 +101,7 @@ public class StubServer {
     final Map<String, Request.Part> uploads = new HashMap<>();
     final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Route> routes = new HashMap<>();
+    public final ProfileRoutes profileRoutes;
     private HttpServer http;
 
     public StubServer() {
@@ -115,7 +116,7 @@ public class StubServer {
         new OrderRoutes(this);
         new RecommendRoutes(this);
         new DynamicRoutes(this);
-        new ProfileRoutes(this);
+        profileRoutes = new ProfileRoutes(this);
         new EventRoutes(this);
         new NoticeRoutes(this);
     }
