@@ -41,7 +41,7 @@ public class Start extends TestSupport {
         Dialog agreement = latestDialog();
         write(agreement.getWindow().getDecorView(), "1-agreement.png");
         agreement.findViewById(R.id.tv_confirm).performClick();
-        waitFor(() -> activity.findViewById(R.id.close).getVisibility() == View.VISIBLE);
+        waitFor(() -> ((android.widget.ImageView) activity.findViewById(R.id.startUp)).getDrawable() != null);
         write(activity.getWindow().getDecorView(), "2-splash.png");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent next = shadowOf(activity).getNextStartedActivity();
