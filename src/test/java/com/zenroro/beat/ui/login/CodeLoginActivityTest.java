@@ -34,22 +34,22 @@ import java.time.Duration;
 
 public class CodeLoginActivityTest extends TestSupport {
 
-    static CodeLoginActivity launch() {
+    public static CodeLoginActivity launch() {
         CodeLoginActivity login = Robolectric.buildActivity(CodeLoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return login;
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Whether a view of the activity's window (where PopTip puts its tip) shows the text. */
-    static boolean shows(Activity activity, String text) {
+    public static boolean shows(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text) != null;
     }
 
-    static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }
@@ -65,7 +65,7 @@ public class CodeLoginActivityTest extends TestSupport {
     }
 
     /** Registered on the server, but signed out on this device. */
-    static void registered(String phone) {
+    public static void registered(String phone) {
         signIn(phone, "小" + phone.substring(9), 1);
         User.clear();
         TUIKit.logout(new IUIKitCallBack() {
