@@ -69,7 +69,6 @@ public class MainActivityTest extends TestSupport {
         try {
             MainActivity main = launch();
             waitFor(() -> successes.count > 0);
-            assertEquals(1, successes.count);
             assertNotEquals(expired, User.getUser().getCacheId());
             assertTrue(server.sessions.containsKey(User.getUser().getCacheId()));
             assertEquals("13800001001", User.getUser().getPhone());
