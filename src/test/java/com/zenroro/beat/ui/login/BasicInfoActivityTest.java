@@ -167,4 +167,29 @@ public class BasicInfoActivityTest extends TestSupport {
         assertEquals("13800000801", User.getUser().getPhone());
         assertNotNull(User.getUser().getCacheId());
     }
+
+    @Test
+    public void theDateWheelEndsLastYearAndKnowsLeapDays() {
+        BasicInfoActivity basic = Robolectric.buildActivity(BasicInfoActivity.class,
+                new Intent().putExtra("EXTRA_PHONE", "13800000802")).setup().get();
+        TextView date = basic.findViewById(R.id.bornDate);
+        click(basic, R.id.bornDate);
+        idle();
+        scroll(basic.findViewById(R.id.wheelView1), 40);
+        scroll(basic.findViewById(R.id.wheelView2), 1);
+        scroll(basic.findViewById(R.id.wheelView3), 40);
+        click(basic, R.id.textConfirm);
+        idle();
+        assertEquals("2000-02-29", date.getText().toString());
+
+        click(basic, R.id.bornDate);
+        idle();
+        scroll(basic.findViewById(R.id.wheelView1), 1000);
+        scroll(basic.findViewById(R.id.wheelView2), 11);
+        scroll(basic.findViewById(R.id.wheelView3), 40);
+        click(basic, R.id.textConfirm);
+        idle();
+        int lastYear = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT+08:00")).get(java.util.Calendar.YEAR) - 1;
+        assertEquals(lastYear + "-12-31", date.getText().toString());
+    }
 }
