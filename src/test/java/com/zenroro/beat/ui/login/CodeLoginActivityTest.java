@@ -34,37 +34,38 @@ import java.time.Duration;
 
 public class CodeLoginActivityTest extends TestSupport {
 
-    static CodeLoginActivity launch() {
+    public static CodeLoginActivity launch() {
         CodeLoginActivity login = Robolectric.buildActivity(CodeLoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return login;
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** Whether a view of the activity's window (where PopTip puts its tip) shows the text. */
-    static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
+    public static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
     }
 
-    private static boolean shows(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** Registered on the server, but signed out on this device. */
-    static void registered(String phone) {
+    public static void registered(String phone) {
         signIn(phone, "小" + phone.substring(9), 1);
         User.clear();
         TUIKit.logout(new IUIKitCallBack() {
