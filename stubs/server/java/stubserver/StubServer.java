@@ -113,6 +113,7 @@ public class StubServer {
         new AccountRoutes(this);
         new OperatorRoutes(this);
         new OrderRoutes(this);
+        new MineRoutes(this);
     }
 
     public static void main(String[] args) {

@@ -100,7 +100,7 @@ public class MineFragment extends BaseFragment {
         User user = User.getUser();
         ImageLoader.load(mAvatar, user.getImg());
         mTextName.setText(user.getNickname());
-        mTextName.setTag(user.getNickname());
+        mTextName.setTag(user.getImg());
 
         update();
     }
