@@ -118,12 +118,17 @@ public abstract class MineTestSupport extends TestSupport {
 
     /** Another user buys VIP from their own device: login, "会员充值" order, paid. */
     protected static void buyVip(String phone) {
-        String loginId = call("/app/login", new FormBody.Builder().add("cryptPhone", RSAUtils.encode(phone)).build(), null)
-                .getAsJsonObject("data").get("cacheId").getAsString();
+        String loginId = login(phone);
         JsonObject order = call("/app/order/new", new FormBody.Builder().add("type", "会员充值").build(), loginId).getAsJsonObject("data");
         String paySign = RSAUtils.encode("{\"orderId\":\"" + order.get("orderId").getAsString() + "\",\"userId\":"
                 + server.userByPhone(phone).get("userId") + "}");
         call("/app/order/paySuccess", new FormBody.Builder().add("paySign", paySign).build(), loginId);
+    }
+
+    /** Another user's login from their own device; answers their loginId. */
+    protected static String login(String phone) {
+        return call("/app/login", new FormBody.Builder().add("cryptPhone", RSAUtils.encode(phone)).build(), null)
+                .getAsJsonObject("data").get("cacheId").getAsString();
     }
 
     protected static String inviteCode(String phone) {
