@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.zenroro.beat.R;
+import com.zenroro.beat.Vip;
+import com.zenroro.beat.model.User;
 import com.zenroro.beat.ui.main.MainActivity;
 import com.zenroro.beat.ui.main.home.mine.MineTestSupport;
 import com.zenroro.beat.ui.main.invitation.rule.RuleFragment;
@@ -35,6 +37,18 @@ public class InvitationFragmentTest extends MineTestSupport {
         assertEquals("image/*", share.getType());
         Uri poster = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(poster.toString().startsWith("content://"));
+    }
+
+    @Test
+    public void aVipInviterIsShownAndPaidHalf() {
+        User user = signIn("13800000843", "小半", 0);
+        Vip.make(user);
+        register("13800000844", "小买", 1, inviteCode("13800000843"));
+        buyVip("13800000844");
+        MainActivity main = openMine();
+        waitFor(() -> text(mine(main).getView().findViewById(R.id.textMoney)).equals("99.00元"));
+        Fragment invitation = open(main, mine(main).getView().findViewById(R.id.goInvite));
+        assertEquals("50%", text(invitation.getView().findViewById(R.id.tips)));
     }
 
     @Test

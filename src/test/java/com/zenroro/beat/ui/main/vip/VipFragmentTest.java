@@ -43,6 +43,11 @@ public class VipFragmentTest extends MineTestSupport {
         assertEquals(1, server.users.get(user.getUserId()).get("type").getAsInt());
         assertEquals(1, User.getUser().getType());
         waitFor(() -> current(main) != vip);
+        // Back on Mine the refresh brings the end date, which the VIP page then shows.
+        String endDate = server.users.get(user.getUserId()).get("endDate").getAsString();
+        waitFor(() -> endDate.equals(User.getUser().getEndDate()));
+        Fragment again = openVip(main);
+        assertEquals("已开通(" + endDate.split(" ")[0] + "过期)", text(again.getView().findViewById(R.id.openVipButton)));
     }
 
     @Test
