@@ -107,7 +107,7 @@ public abstract class MineTestSupport extends TestSupport {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("phone", phone).addFormDataPart("nickname", nickname)
                 .addFormDataPart("sex", String.valueOf(sex)).addFormDataPart("birthday", "1996-03-08")
-                .addFormDataPart("province", "浙江省").addFormDataPart("city", "杭州市").addFormDataPart("country", "西湖区")
+                .addFormDataPart("province", "青海省").addFormDataPart("city", "西宁市").addFormDataPart("country", "城中区")
                 .addFormDataPart("imgFile", "avatar.png", RequestBody.create(MediaType.parse("image/png"), png()));
         if (inviteCode != null) {
             body.addFormDataPart("inviteCode", inviteCode);
