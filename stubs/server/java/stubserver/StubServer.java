@@ -119,6 +119,7 @@ public class StubServer {
         profileRoutes = new ProfileRoutes(this);
         new EventRoutes(this);
         new NoticeRoutes(this);
+        new MineRoutes(this);
     }
 
     public static void main(String[] args) {
