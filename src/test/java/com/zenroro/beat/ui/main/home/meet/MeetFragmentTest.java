@@ -118,7 +118,7 @@ public class MeetFragmentTest extends TestSupport {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    public static void click(View view) {
+    public static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -155,10 +155,10 @@ public class MeetFragmentTest extends TestSupport {
 
     /** Writes a comment in the bottom input opened by the comment button and confirms it. */
     public static void comment(MainActivity main, View commentButton, String comment) {
-        click(commentButton);
+        tap(commentButton);
         View window = main.getWindow().getDecorView();
         ((EditText) last(window, R.id.editText)).setText(comment);
-        click(last(window, R.id.textConfirm));
+        tap(last(window, R.id.textConfirm));
     }
 
     @Test
@@ -192,12 +192,12 @@ public class MeetFragmentTest extends TestSupport {
         int newsId = publish(red, "今天天气真好");
         signIn("13800006012", "小刚", 0);
         RecyclerView list = list(meet(home()));
-        click(row(list, 0).findViewById(R.id.like));
+        tap(row(list, 0).findViewById(R.id.like));
         waitFor(() -> "1".equals(text(row(list, 0), R.id.likes)));
         assertEquals(1, ((Dynamic) dynamics(list).get(0)).getIslike());
 
         call("/app/news/like/" + newsId, red, new FormBody.Builder().build());
-        click(row(list, 0).findViewById(R.id.like));
+        tap(row(list, 0).findViewById(R.id.like));
         waitFor(() -> ((Dynamic) dynamics(list).get(0)).getIslike() == 0);
         assertEquals("1", text(row(list, 0), R.id.likes));
     }
@@ -213,7 +213,7 @@ public class MeetFragmentTest extends TestSupport {
         assertTrue(shows(main.getWindow().getDecorView(), "请输入评论内容"));
 
         ((EditText) last(main.getWindow().getDecorView(), R.id.editText)).setText("三体");
-        click(last(main.getWindow().getDecorView(), R.id.textConfirm));
+        tap(last(main.getWindow().getDecorView(), R.id.textConfirm));
         waitFor(() -> "评论 1".equals(text(row(list, 0), R.id.comment)));
         LinearLayout recent = row(list, 0).findViewById(R.id.recentComments);
         assertEquals("小强：三体", ((TextView) recent.getChildAt(0)).getText().toString());
@@ -227,11 +227,11 @@ public class MeetFragmentTest extends TestSupport {
         MainActivity main = home();
         ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(2);
         shadowOf(Looper.getMainLooper()).idle();
-        click(main.findViewById(R.id.clubViewButton));
+        tap(main.findViewById(R.id.clubViewButton));
         assertTrue(top(main) instanceof CityClubFragment);
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        click(main.findViewById(R.id.clubView));
+        tap(main.findViewById(R.id.clubView));
         assertTrue(top(main) instanceof CityClubFragment);
     }
 }
