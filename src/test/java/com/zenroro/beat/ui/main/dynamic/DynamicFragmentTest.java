@@ -39,12 +39,10 @@ import okhttp3.RequestBody;
 
 public class DynamicFragmentTest extends TestSupport {
 
-    /** My dynamics, opened from the Meet tab's top-right button. */
+    /** My dynamics, opened with the Meet tab's top-right button. */
     public static DynamicFragment mine(MainActivity main, MeetFragment meet) {
         tap((View) meet.getView().findViewById(R.id.badgeView).getParent());
-        DynamicFragment mine = (DynamicFragment) top(main);
-        waitFor(() -> !dynamics(list(mine)).isEmpty());
-        return mine;
+        return (DynamicFragment) top(main);
     }
 
     /** Picks the entry of the DialogX bottom menu on the screen. */
@@ -71,6 +69,7 @@ public class DynamicFragmentTest extends TestSupport {
                 .addFormDataPart("imgFiles", "a.jpg", picture).addFormDataPart("imgFiles", "b.jpg", picture).build());
         MainActivity main = home();
         RecyclerView list = list(mine(main, meet(main)));
+        waitFor(() -> !dynamics(list).isEmpty());
         assertEquals(2, dynamics(list).size());
         View row = row(list, 0);
         assertEquals("第二条", text(row, R.id.content));
@@ -91,12 +90,13 @@ public class DynamicFragmentTest extends TestSupport {
         MainActivity main = home();
         MeetFragment meet = meet(main);
         RecyclerView list = list(mine(main, meet));
+        waitFor(() -> !dynamics(list).isEmpty());
         row(list, 0).performLongClick();
         choose(main.getWindow().getDecorView(), "删除");
         waitFor(() -> dynamics(list).size() == 1);
         assertEquals(kept, ((Dynamic) dynamics(list).get(0)).getNewsId());
         assertEquals(1, call("/app/news/my?pageNum=0&pageSize=20", me.getCacheId(), null).getAsJsonArray().size());
-        waitFor(() -> ((Dynamic) dynamics(list(meet)).get(0)).getNewsId() == kept);
+        waitFor(() -> !dynamics(list(meet)).isEmpty() && ((Dynamic) dynamics(list(meet)).get(0)).getNewsId() == kept);
         for (Object dynamic : dynamics(list(meet))) {
             assertFalse(((Dynamic) dynamic).getNewsId() == removed);
         }

@@ -6,7 +6,7 @@ import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.comment;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.dynamics;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.home;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.list;
-import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.meet;
+import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.feed;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.member;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.publish;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.row;
@@ -44,7 +44,7 @@ public class DynamicDetailsFragmentTest extends TestSupport {
         User me = signIn("13800006102", "小飞", 0);
         publish(me.getCacheId(), "我的第一条动态");
         MainActivity main = home();
-        RecyclerView feed = list(meet(main));
+        RecyclerView feed = feed(main);
         assertEquals(newsId, ((Dynamic) dynamics(feed).get(1)).getNewsId());
 
         tap(row(feed, 1));

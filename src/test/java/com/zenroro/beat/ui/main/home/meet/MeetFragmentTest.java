@@ -1,6 +1,7 @@
 package com.zenroro.beat.ui.main.home.meet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,17 +86,23 @@ public class MeetFragmentTest extends TestSupport {
         return main.getSupportFragmentManager().findFragmentById(R.id.qmui_activity_fragment_container_id);
     }
 
-    /** The home's third tab, selected, with its first page of dynamics loaded. */
+    /** The home's third tab, selected. */
     public static MeetFragment meet(MainActivity main) {
         ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(2);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : top(main).getChildFragmentManager().getFragments()) {
             if (fragment instanceof MeetFragment) {
-                waitFor(() -> !dynamics(list(fragment)).isEmpty());
                 return (MeetFragment) fragment;
             }
         }
         throw new AssertionError("no meet tab");
+    }
+
+    /** The dynamics of the home's third tab, once its first page has come. */
+    public static RecyclerView feed(MainActivity main) {
+        RecyclerView list = list(meet(main));
+        waitFor(() -> !dynamics(list).isEmpty());
+        return list;
     }
 
     public static RecyclerView list(Fragment fragment) {
@@ -135,22 +142,23 @@ public class MeetFragmentTest extends TestSupport {
         return found;
     }
 
-    /** Whether a shown view of the window (where DialogX puts its tips) has the text. */
-    public static boolean shows(View view, String text) {
+    /** A shown view with the text, or null; DialogX puts its dialogs and tips in the window. */
+    public static TextView find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
-            return false;
+            return null;
         }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** Writes a comment in the bottom input opened by the comment button and confirms it. */
@@ -170,6 +178,7 @@ public class MeetFragmentTest extends TestSupport {
         signIn("13800006002", "小明", 0);
         MeetFragment meet = meet(home());
         RecyclerView list = list(meet);
+        waitFor(() -> !dynamics(list).isEmpty());
         assertEquals(20, dynamics(list).size());
         View card = row(list, 0);
         assertEquals("小红的动态21", text(card, R.id.content));
@@ -191,7 +200,7 @@ public class MeetFragmentTest extends TestSupport {
         String red = member("13800006011", "小丽", 1);
         int newsId = publish(red, "今天天气真好");
         signIn("13800006012", "小刚", 0);
-        RecyclerView list = list(meet(home()));
+        RecyclerView list = feed(home());
         tap(row(list, 0).findViewById(R.id.like));
         waitFor(() -> "1".equals(text(row(list, 0), R.id.likes)));
         assertEquals(1, ((Dynamic) dynamics(list).get(0)).getIslike());
@@ -208,9 +217,9 @@ public class MeetFragmentTest extends TestSupport {
         int newsId = publish(red, "推荐一本书");
         signIn("13800006022", "小强", 0);
         MainActivity main = home();
-        RecyclerView list = list(meet(main));
+        RecyclerView list = feed(main);
         comment(main, row(list, 0).findViewById(R.id.comment), "  ");
-        assertTrue(shows(main.getWindow().getDecorView(), "请输入评论内容"));
+        assertNotNull(find(main.getWindow().getDecorView(), "请输入评论内容"));
 
         ((EditText) last(main.getWindow().getDecorView(), R.id.editText)).setText("三体");
         tap(last(main.getWindow().getDecorView(), R.id.textConfirm));

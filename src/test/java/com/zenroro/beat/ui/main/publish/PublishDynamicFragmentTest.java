@@ -1,0 +1,182 @@
+package com.zenroro.beat.ui.main.publish;
+
+import static com.zenroro.beat.ui.main.dynamic.DynamicFragmentTest.mine;
+import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.call;
+import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.dynamics;
+import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.find;
+import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.home;
+import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.list;
+import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.meet;
+import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.row;
+import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.tap;
+import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.text;
+import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.zenroro.beat.R;
+import com.zenroro.beat.TestSupport;
+import com.zenroro.beat.model.Dynamic;
+import com.zenroro.beat.model.User;
+import com.zenroro.beat.ui.main.MainActivity;
+import com.zenroro.beat.ui.main.dynamic.DynamicFragment;
+import com.zenroro.beat.ui.main.home.meet.MeetFragment;
+import com.zhihu.matisse.ui.MatisseActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+public class PublishDynamicFragmentTest extends TestSupport {
+
+    /** The device's pictures as MediaStore lists them to the picker: the server's operator images. */
+    public static class Media extends ContentProvider {
+        static final String[] PICTURES = {"startup.png", "event1.png", "event2.png"};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = 0; i < PICTURES.length; i++) {
+                File picture = new File(getContext().getFilesDir(), PICTURES[i]);
+                try {
+                    Files.copy(new File(server.dataDir, "files/" + PICTURES[i]).toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+                cursor.addRow(new Object[]{i + 1, picture.getPath(), "image/png"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The publish screen, opened from my dynamics. */
+    static PublishDynamicFragment publisher(MainActivity main, MeetFragment meet) {
+        DynamicFragment mine = mine(main, meet);
+        tap(find(mine.getView(), "发布"));
+        return (PublishDynamicFragment) top(main);
+    }
+
+    static boolean refused(MainActivity main, View button, String message) {
+        tap(button);
+        return find(main.getWindow().getDecorView(), message) != null;
+    }
+
+    @Test
+    public void publishNeedsTextAndOneToThreeTagsAndSendsThemWithPictures() {
+        User me = signIn("13800006301", "小雨", 1);
+        MainActivity main = home();
+        MeetFragment meet = meet(main);
+        View screen = publisher(main, meet).getView();
+        View publish = screen.findViewById(R.id.publish);
+        assertTrue(refused(main, publish, "请输入内容"));
+        ((EditText) screen.findViewById(R.id.editText)).setText(" 春天来了 ");
+        assertTrue(refused(main, publish, "请添加个性标签"));
+        RecyclerView tags = screen.findViewById(R.id.tagManageLayout).findViewById(R.id.recyclerView);
+        for (int i = 0; i < 4; i++) {
+            tap(row(tags, i));
+        }
+        assertTrue(refused(main, publish, "最多添加3个标签"));
+        tap(row(tags, 3));
+
+        Robolectric.setupContentProvider(Media.class, "media");
+        ViewGroup pictures = screen.findViewById(R.id.dynamicImageLayout);
+        tap(pictures.getChildAt(0));
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        ActivityController<MatisseActivity> pickerScreen = Robolectric.buildActivity(MatisseActivity.class, pick).setup();
+        MatisseActivity picker = pickerScreen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup grid = (ViewGroup) find(picker.getWindow().getDecorView(), "拍照").getParent().getParent();
+        tap(grid.getChildAt(1));
+        tap(grid.getChildAt(3));
+        tap(find(picker.getWindow().getDecorView(), "确定(2/9)"));
+        shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickerScreen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, pictures.getChildCount());
+
+        tap(publish);
+        waitFor(() -> top(main) instanceof DynamicFragment);
+        RecyclerView mine = list(top(main));
+        waitFor(() -> !dynamics(mine).isEmpty());
+        assertEquals("春天来了", text(row(mine, 0), R.id.content));
+        assertEquals("共2张", text(row(mine, 0), R.id.count));
+        JsonObject sent = call("/app/news/my?pageNum=0&pageSize=20", me.getCacheId(), null).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("旅游|好厨艺|时尚达人", sent.get("tags").getAsString());
+        assertEquals(2, sent.getAsJsonArray("images").size());
+        waitFor(() -> !dynamics(list(meet)).isEmpty()
+                && ((Dynamic) dynamics(list(meet)).get(0)).getNewsId() == sent.get("newsId").getAsInt());
+    }
+
+    @Test
+    public void aCustomTagIsCheckedAndKeptForTheNextTime() {
+        signIn("13800006311", "小云", 1);
+        MainActivity main = home();
+        MeetFragment meet = meet(main);
+        View layout = publisher(main, meet).getView().findViewById(R.id.tagManageLayout);
+        EditText input = layout.findViewById(R.id.editText);
+        View add = layout.findViewById(R.id.button);
+        assertTrue(refused(main, add, "请输入"));
+        input.setText("嗨");
+        assertTrue(refused(main, add, "个性标签2-6个字"));
+        input.setText("旅游");
+        assertTrue(refused(main, add, "已存在该标签"));
+        input.setText("爬山达人");
+        tap(add);
+        RecyclerView tags = layout.findViewById(R.id.recyclerView);
+        assertEquals(9, dynamics(tags).size());
+        assertEquals("", input.getText().toString());
+        assertEquals("爬山达人", text(row(tags, 8), R.id.tagText));
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView again = publisher(main, meet).getView().findViewById(R.id.tagManageLayout).findViewById(R.id.recyclerView);
+        assertNotNull(find(row(again, 8), "爬山达人"));
+    }
+}
