@@ -143,15 +143,13 @@ public class DynamicRoutes {
     private Object registrations(Request request) {
         List<JsonObject> rows = new ArrayList<>();
         JsonArray registrations = server.operator.getAsJsonArray("registrations");
-        if (registrations != null) {
-            for (int i = registrations.size() - 1; i >= 0; i--) {
-                JsonObject registration = registrations.get(i).getAsJsonObject();
-                JsonObject row = new JsonObject();
-                row.add("nickname", registration.get("nickname"));
-                row.add("img", registration.get("img"));
-                row.add("eventInfo", registration.get("eventInfo"));
-                rows.add(row);
-            }
+        for (int i = registrations.size() - 1; i >= 0; i--) {
+            JsonObject registration = registrations.get(i).getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("nickname", registration.get("nickname"));
+            row.add("img", registration.get("img"));
+            row.add("eventInfo", registration.get("eventInfo"));
+            rows.add(row);
         }
         return rows;
     }

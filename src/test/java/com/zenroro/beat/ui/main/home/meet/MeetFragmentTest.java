@@ -26,12 +26,13 @@ import com.zenroro.beat.model.Dynamic;
 import com.zenroro.beat.ui.main.MainActivity;
 import com.zenroro.beat.ui.main.club.CityClubFragment;
 import com.zenroro.beat.utils.rsa.RSAUtils;
-import com.zenroro.beat.widget.DynamicCardView;
+import com.zenroro.beat.widget.AutoPollRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -228,6 +229,23 @@ public class MeetFragmentTest extends TestSupport {
         assertEquals("小强：三体", ((TextView) recent.getChildAt(0)).getText().toString());
         assertEquals("三体", call("/app/comment?pageNum=0&pageSize=20&newsId=" + newsId, red, null)
                 .getAsJsonArray().get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void theStripShowsWhoSignedUpForWhichEvent() {
+        String lan = member("13800006041", "小兰", 1);
+        String orderId = call("/app/order/new", lan, new FormBody.Builder().add("type", "鹊桥会报名").add("eventId", "1").build())
+                .getAsJsonObject().get("orderId").getAsString();
+        call("/app/order/paySuccess", lan, new FormBody.Builder().add("paySign",
+                RSAUtils.encode("{\"orderId\":\"" + orderId + "\",\"userId\":" + server.userByPhone("13800006041").get("userId") + ",\"eventId\":1}")).build());
+        signIn("13800006042", "小松", 0);
+        MainActivity main = home();
+        meet(main);
+        AutoPollRecyclerView strip = main.findViewById(R.id.autoPollRecyclerView);
+        waitFor(() -> "小兰报名了春日草坪交友会鹊桥会".equals(text(strip.getChildAt(0), R.id.content)));
+        int top = strip.getChildAt(0).getTop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(320));
+        assertTrue(strip.getChildAt(0).getTop() < top);
     }
 
     @Test
