@@ -153,6 +153,21 @@ public class PublishDynamicFragmentTest extends TestSupport {
     }
 
     @Test
+    public void aDynamicWithoutPicturesIsSentAsAForm() {
+        User me = signIn("13800006321", "小溪", 1);
+        MainActivity main = home();
+        View screen = publisher(main, meet(main)).getView();
+        ((EditText) screen.findViewById(R.id.editText)).setText("只有文字");
+        tap(row(screen.findViewById(R.id.tagManageLayout).findViewById(R.id.recyclerView), 5));
+        tap(screen.findViewById(R.id.publish));
+        waitFor(() -> top(main) instanceof DynamicFragment);
+        JsonObject sent = call("/app/news/my?pageNum=0&pageSize=20", me.getCacheId(), null).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals("只有文字", sent.get("content").getAsString());
+        assertEquals("话痨", sent.get("tags").getAsString());
+        assertEquals(0, sent.getAsJsonArray("images").size());
+    }
+
+    @Test
     public void aCustomTagIsCheckedAndKeptForTheNextTime() {
         signIn("13800006311", "小云", 1);
         MainActivity main = home();

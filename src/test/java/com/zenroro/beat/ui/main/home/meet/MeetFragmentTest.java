@@ -216,6 +216,9 @@ public class MeetFragmentTest extends TestSupport {
     public void aCommentFromTheCardIsShownAndCounted() {
         String red = member("13800006021", "小芳", 1);
         int newsId = publish(red, "推荐一本书");
+        for (String comment : new String[]{"活着", "围城", "平凡的世界"}) {
+            call("/app/comment", red, new FormBody.Builder().add("content", comment).add("newsId", String.valueOf(newsId)).build());
+        }
         signIn("13800006022", "小强", 0);
         MainActivity main = home();
         RecyclerView list = feed(main);
@@ -224,9 +227,11 @@ public class MeetFragmentTest extends TestSupport {
 
         ((EditText) last(main.getWindow().getDecorView(), R.id.editText)).setText("三体");
         tap(last(main.getWindow().getDecorView(), R.id.textConfirm));
-        waitFor(() -> "评论 1".equals(text(row(list, 0), R.id.comment)));
+        waitFor(() -> "评论 4".equals(text(row(list, 0), R.id.comment)));
         LinearLayout recent = row(list, 0).findViewById(R.id.recentComments);
+        assertEquals(3, recent.getChildCount());
         assertEquals("小强：三体", ((TextView) recent.getChildAt(0)).getText().toString());
+        assertEquals("小芳：围城", ((TextView) recent.getChildAt(2)).getText().toString());
         assertEquals("三体", call("/app/comment?pageNum=0&pageSize=20&newsId=" + newsId, red, null)
                 .getAsJsonArray().get(0).getAsJsonObject().get("content").getAsString());
     }
