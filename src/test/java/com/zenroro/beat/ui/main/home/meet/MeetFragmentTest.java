@@ -257,8 +257,7 @@ public class MeetFragmentTest extends TestSupport {
     public void theClubViewsOpenTheCityClubs() {
         signIn("13800006031", "小军", 0);
         MainActivity main = home();
-        ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        meet(main);
         tap(main.findViewById(R.id.clubViewButton));
         assertTrue(top(main) instanceof CityClubFragment);
         main.onBackPressed();
