@@ -1,6 +1,7 @@
 package com.zenroro.beat.ui.main.home.meet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,12 +26,13 @@ import com.zenroro.beat.model.Dynamic;
 import com.zenroro.beat.ui.main.MainActivity;
 import com.zenroro.beat.ui.main.club.CityClubFragment;
 import com.zenroro.beat.utils.rsa.RSAUtils;
-import com.zenroro.beat.widget.DynamicCardView;
+import com.zenroro.beat.widget.AutoPollRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -85,17 +87,23 @@ public class MeetFragmentTest extends TestSupport {
         return main.getSupportFragmentManager().findFragmentById(R.id.qmui_activity_fragment_container_id);
     }
 
-    /** The home's third tab, selected, with its first page of dynamics loaded. */
+    /** The home's third tab, selected. */
     public static MeetFragment meet(MainActivity main) {
         ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(2);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : top(main).getChildFragmentManager().getFragments()) {
             if (fragment instanceof MeetFragment) {
-                waitFor(() -> !dynamics(list(fragment)).isEmpty());
                 return (MeetFragment) fragment;
             }
         }
         throw new AssertionError("no meet tab");
+    }
+
+    /** The dynamics of the home's third tab, once its first page has come. */
+    public static RecyclerView feed(MainActivity main) {
+        RecyclerView list = list(meet(main));
+        waitFor(() -> !dynamics(list).isEmpty());
+        return list;
     }
 
     public static RecyclerView list(Fragment fragment) {
@@ -118,7 +126,7 @@ public class MeetFragmentTest extends TestSupport {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    public static void click(View view) {
+    public static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -135,30 +143,31 @@ public class MeetFragmentTest extends TestSupport {
         return found;
     }
 
-    /** Whether a shown view of the window (where DialogX puts its tips) has the text. */
-    public static boolean shows(View view, String text) {
+    /** A shown view with the text, or null; DialogX puts its dialogs and tips in the window. */
+    public static TextView find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
-            return false;
+            return null;
         }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** Writes a comment in the bottom input opened by the comment button and confirms it. */
     public static void comment(MainActivity main, View commentButton, String comment) {
-        click(commentButton);
+        tap(commentButton);
         View window = main.getWindow().getDecorView();
         ((EditText) last(window, R.id.editText)).setText(comment);
-        click(last(window, R.id.textConfirm));
+        tap(last(window, R.id.textConfirm));
     }
 
     @Test
@@ -170,6 +179,7 @@ public class MeetFragmentTest extends TestSupport {
         signIn("13800006002", "小明", 0);
         MeetFragment meet = meet(home());
         RecyclerView list = list(meet);
+        waitFor(() -> !dynamics(list).isEmpty());
         assertEquals(20, dynamics(list).size());
         View card = row(list, 0);
         assertEquals("小红的动态21", text(card, R.id.content));
@@ -191,13 +201,13 @@ public class MeetFragmentTest extends TestSupport {
         String red = member("13800006011", "小丽", 1);
         int newsId = publish(red, "今天天气真好");
         signIn("13800006012", "小刚", 0);
-        RecyclerView list = list(meet(home()));
-        click(row(list, 0).findViewById(R.id.like));
+        RecyclerView list = feed(home());
+        tap(row(list, 0).findViewById(R.id.like));
         waitFor(() -> "1".equals(text(row(list, 0), R.id.likes)));
         assertEquals(1, ((Dynamic) dynamics(list).get(0)).getIslike());
 
         call("/app/news/like/" + newsId, red, new FormBody.Builder().build());
-        click(row(list, 0).findViewById(R.id.like));
+        tap(row(list, 0).findViewById(R.id.like));
         waitFor(() -> ((Dynamic) dynamics(list).get(0)).getIslike() == 0);
         assertEquals("1", text(row(list, 0), R.id.likes));
     }
@@ -206,32 +216,53 @@ public class MeetFragmentTest extends TestSupport {
     public void aCommentFromTheCardIsShownAndCounted() {
         String red = member("13800006021", "小芳", 1);
         int newsId = publish(red, "推荐一本书");
+        for (String comment : new String[]{"活着", "围城", "平凡的世界"}) {
+            call("/app/comment", red, new FormBody.Builder().add("content", comment).add("newsId", String.valueOf(newsId)).build());
+        }
         signIn("13800006022", "小强", 0);
         MainActivity main = home();
-        RecyclerView list = list(meet(main));
+        RecyclerView list = feed(main);
         comment(main, row(list, 0).findViewById(R.id.comment), "  ");
-        assertTrue(shows(main.getWindow().getDecorView(), "请输入评论内容"));
+        assertNotNull(find(main.getWindow().getDecorView(), "请输入评论内容"));
 
         ((EditText) last(main.getWindow().getDecorView(), R.id.editText)).setText("三体");
-        click(last(main.getWindow().getDecorView(), R.id.textConfirm));
-        waitFor(() -> "评论 1".equals(text(row(list, 0), R.id.comment)));
+        tap(last(main.getWindow().getDecorView(), R.id.textConfirm));
+        waitFor(() -> "评论 4".equals(text(row(list, 0), R.id.comment)));
         LinearLayout recent = row(list, 0).findViewById(R.id.recentComments);
+        assertEquals(3, recent.getChildCount());
         assertEquals("小强：三体", ((TextView) recent.getChildAt(0)).getText().toString());
+        assertEquals("小芳：围城", ((TextView) recent.getChildAt(2)).getText().toString());
         assertEquals("三体", call("/app/comment?pageNum=0&pageSize=20&newsId=" + newsId, red, null)
                 .getAsJsonArray().get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void theStripShowsWhoSignedUpForWhichEvent() {
+        String lan = member("13800006041", "小兰", 1);
+        String orderId = call("/app/order/new", lan, new FormBody.Builder().add("type", "鹊桥会报名").add("eventId", "1").build())
+                .getAsJsonObject().get("orderId").getAsString();
+        call("/app/order/paySuccess", lan, new FormBody.Builder().add("paySign",
+                RSAUtils.encode("{\"orderId\":\"" + orderId + "\",\"userId\":" + server.userByPhone("13800006041").get("userId") + ",\"eventId\":1}")).build());
+        signIn("13800006042", "小松", 0);
+        MainActivity main = home();
+        meet(main);
+        AutoPollRecyclerView strip = main.findViewById(R.id.autoPollRecyclerView);
+        waitFor(() -> "小兰报名了春日草坪交友会鹊桥会".equals(text(strip.getChildAt(0), R.id.content)));
+        int top = strip.getChildAt(0).getTop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(320));
+        assertTrue(strip.getChildAt(0).getTop() < top);
     }
 
     @Test
     public void theClubViewsOpenTheCityClubs() {
         signIn("13800006031", "小军", 0);
         MainActivity main = home();
-        ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        click(main.findViewById(R.id.clubViewButton));
+        meet(main);
+        tap(main.findViewById(R.id.clubViewButton));
         assertTrue(top(main) instanceof CityClubFragment);
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        click(main.findViewById(R.id.clubView));
+        tap(main.findViewById(R.id.clubView));
         assertTrue(top(main) instanceof CityClubFragment);
     }
 }
