@@ -187,11 +187,14 @@ public class CommonViewModel extends AndroidViewModel {
                     .subscribeOn(Schedulers.io())
                     .subscribe(compressedFile -> {
                         Logger.d("压缩后->" + compressedFile.length());
-                        fileList.add(compressedFile);
                         // Success is posted only once every input has produced a compressed file.
-                        // The list fills in completion order, which need not match input order.
-                        if (fileList.size() == files.size()) {
-                            data.postSuccess(fileList);
+                        // The list fills in completion order, which need not match input order;
+                        // the files finish on several IO threads, so adding and counting is locked.
+                        synchronized (fileList) {
+                            fileList.add(compressedFile);
+                            if (fileList.size() == files.size()) {
+                                data.postSuccess(fileList);
+                            }
                         }
                     }, throwable -> {
                         throwable.printStackTrace();
