@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,14 +42,20 @@ public abstract class TestSupport {
     protected static final StubServer server = new StubServer().start();
 
     @Before
-    public void resetUser() {
+    public void resetUser() throws ReflectiveOperationException {
         // The current user is cached in a static field, which outlives Robolectric's per-test reset.
         User.clear();
+        // So are FileProvider's roots, which lie in each test's own data folder.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
     public void settle() {
         // ButterKnife lets the next click through only once the main looper has run again.
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TestApp) RuntimeEnvironment.getApplication()).destroyActivities();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

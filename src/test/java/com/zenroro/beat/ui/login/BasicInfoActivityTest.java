@@ -33,6 +33,7 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -161,6 +162,7 @@ public class BasicInfoActivityTest extends TestSupport {
         assertEquals("海珠区", user.get("country").getAsString());
         assertTrue(user.get("img").getAsString().contains("/app/upload/"));
 
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         shadowOf(login).receiveResult(register, shadowOf(basic).getResultCode(), shadowOf(basic).getResultIntent());
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
