@@ -321,7 +321,7 @@ public class ProfileFragmentTest extends TestSupport {
         User user = signIn("13800000911", "小证", 1);
         openProfile(user);
         tap(R.id.height);
-        assertTrue(shownText("非会员不能提交证明资料，是否加入会员") != null);
+        waitFor(() -> shownText("非会员不能提交证明资料，是否加入会员") != null);
         assertFalse(shownText("真实性声明") != null);
         tap(shownText("确定"));
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.qmui_activity_fragment_container_id) instanceof VipFragment);
