@@ -6,18 +6,26 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.zenroro.beat.model.User;
 import com.zenroro.beat.network.GSONHelper;
+import com.zenroro.beat.ui.main.MainActivity;
 import com.zenroro.beat.utils.CommonHelper;
 import com.zenroro.beat.utils.rsa.RSAUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,6 +73,14 @@ public abstract class TestSupport {
         String body = post("/app/login", new FormBody.Builder().add("cryptPhone", RSAUtils.encode(phone)).build());
         User user = GSONHelper.convertEntity(GSONHelper.convertEntity(body, com.google.gson.JsonObject.class).get("data").toString(), User.class);
         user.setPhone(phone);
+        switchTo(user);
+        CommonHelper.setPrivacyAgreement(true);
+        grantAllPermissions();
+        return user;
+    }
+
+    /** Makes an already signed-in user the current one (stored user and IM login). */
+    protected static void switchTo(User user) {
         user.save();
         boolean[] done = new boolean[1];
         TUIKit.login(user.getImAccount(), user.getImUserSig(), new IUIKitCallBack() {
@@ -79,11 +95,27 @@ public abstract class TestSupport {
             }
         });
         waitFor(() -> done[0]);
-        CommonHelper.setPrivacyAgreement(true);
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+    }
+
+    /** Logs the device out of IM and waits until it is logged out. */
+    protected static void logOutOfIm() {
+        TUIKit.logout(new IUIKitCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+            }
+        });
+        waitFor(() -> V2TIMManager.getInstance().getLoginStatus() != 1);
+    }
+
+    /** Grants the permissions the app asks for at start. */
+    protected static void grantAllPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.CAMERA", "android.permission.READ_PHONE_STATE");
-        return user;
     }
 
     private static String post(String path, okhttp3.RequestBody body) {
@@ -115,17 +147,92 @@ public abstract class TestSupport {
     }
 
     protected static void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog.findViewById(id));
     }
 
     protected static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
+        click(activity.findViewById(id));
+    }
+
+    /** Clicks the view and runs the main looper. */
+    protected static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Opens the home screen of the current user. */
+    protected static MainActivity openMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The page on top of the home screen's fragment container. */
+    protected static Fragment top(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.qmui_activity_fragment_container_id);
+    }
+
+    /** The first text view under root with exactly this text, shown or not. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a view of the activity's window (where PopTip puts its tip) shows the text. */
+    protected static boolean shows(Activity activity, String text) {
+        return findText(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The first shown view of the type (and with the text, when not null) under root. */
+    protected static View findShown(View root, Class<?> type, String text) {
+        if (type.isInstance(root) && root.isShown()
+                && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown text view under root with exactly this text. */
+    protected static TextView findShownText(View root, String text) {
+        return (TextView) findShown(root, TextView.class, text);
+    }
+
+    /** The last shown view with the id under root (dialogs are added on top of the screen). */
+    protected static View lastShownView(View root, int id) {
+        View found = null;
+        if (root.getId() == id && root.isShown()) {
+            found = root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View child = lastShownView(((ViewGroup) root).getChildAt(i), id);
+                if (child != null) {
+                    found = child;
+                }
+            }
+        }
+        return found;
     }
 }

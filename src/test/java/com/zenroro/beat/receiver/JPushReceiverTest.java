@@ -41,10 +41,6 @@ public class JPushReceiverTest extends TestSupport {
         push("cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE", message);
     }
 
-    private static Fragment top(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.qmui_activity_fragment_container_id);
-    }
-
     @Test
     public void anOpenedNotificationShowsTheNotices() {
         signIn("13800000601", "小王", 1);
@@ -71,7 +67,7 @@ public class JPushReceiverTest extends TestSupport {
     @Test
     public void aCustomPushShowsATopNoticeThatOpensMyDynamics() {
         signIn("13800000611", "小王", 1);
-        MainActivity main = Im.openMain();
+        MainActivity main = openMain();
         customPush("安安评论了你的动态");
 
         View container = main.findViewById(R.id.qmui_activity_fragment_container_id);
@@ -83,7 +79,7 @@ public class JPushReceiverTest extends TestSupport {
     public void aCustomPushBadgesTheMeetTabUntilMyDynamicsOpen() {
         CommonHelper.setInteractMessageCount(0);
         signIn("13800000621", "小王", 1);
-        MainActivity main = Im.openMain();
+        MainActivity main = openMain();
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         View meet = null;
@@ -97,8 +93,7 @@ public class JPushReceiverTest extends TestSupport {
 
         customPush("安安赞了你的动态");
         assertEquals(View.VISIBLE, badge.getVisibility());
-        ((View) badge.getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click((View) badge.getParent());
         assertTrue(top(main) instanceof DynamicFragment);
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,15 +18,12 @@ import com.zenroro.beat.R;
 import com.zenroro.beat.TestSupport;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.qcloud.tim.uikit.TUIKit;
-import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.zenroro.beat.ui.login.CodeLoginActivity;
 import com.zenroro.beat.ui.main.MainActivity;
 import com.zenroro.beat.utils.CommonHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,27 +32,15 @@ import java.time.Duration;
 
 public class SplashActivityTest extends TestSupport {
 
-    private static final String[] PERMISSIONS = {
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.CAMERA,
-            Manifest.permission.READ_PHONE_STATE,
-    };
-
     private SplashActivity launch() {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
 
-    private void grantAll() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(PERMISSIONS);
-    }
-
     @Test
     public void firstLaunchAsksForThePrivacyAgreementOnce() {
-        grantAll();
+        grantAllPermissions();
         launch();
         Dialog privacy = latestDialog();
         assertNotNull(privacy.findViewById(R.id.webView));
@@ -87,7 +70,7 @@ public class SplashActivityTest extends TestSupport {
         click(dialog, R.id.tv_confirm);
 
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
-        grantAll();
+        grantAllPermissions();
         int[] results = new int[request.requestedPermissions.length];
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         // init() runs: the startup image download ends and the countdown shows its skip view.
@@ -120,7 +103,7 @@ public class SplashActivityTest extends TestSupport {
     @Test
     public void countdownEndsOnTheLoginScreenWithoutAToken() {
         CommonHelper.setPrivacyAgreement(true);
-        grantAll();
+        grantAllPermissions();
         SplashActivity splash = launch();
         TextView timer = splash.findViewById(R.id.textTimer);
         waitFor(() -> splash.findViewById(R.id.close).getVisibility() == View.VISIBLE);
@@ -141,7 +124,7 @@ public class SplashActivityTest extends TestSupport {
     @Test
     public void skipChecksLoginAtOnce() {
         CommonHelper.setPrivacyAgreement(true);
-        grantAll();
+        grantAllPermissions();
         SplashActivity splash = launch();
         waitFor(() -> splash.findViewById(R.id.close).getVisibility() == View.VISIBLE);
         click(splash, R.id.close);
@@ -151,16 +134,7 @@ public class SplashActivityTest extends TestSupport {
     @Test
     public void aStoredTokenLogsInToImAndOpensTheHome() {
         signIn("13800000401", "小安", 0);
-        TUIKit.logout(new IUIKitCallBack() {
-            @Override
-            public void onSuccess(Object data) {
-            }
-
-            @Override
-            public void onError(String module, int errCode, String errMsg) {
-            }
-        });
-        waitFor(() -> V2TIMManager.getInstance().getLoginStatus() != 1);
+        logOutOfIm();
         SplashActivity splash = launch();
         waitFor(() -> splash.findViewById(R.id.close).getVisibility() == View.VISIBLE);
         click(splash, R.id.close);

@@ -31,7 +31,7 @@ public class ChatActivityTest extends TestSupport {
         User me = signIn("13800000531", "小王", 1);
         User ann = signIn("13800000532", "安安", 0);
         Im.send(me, "你好");
-        Im.switchTo(me);
+        switchTo(me);
         MainActivity main = MessageFragmentTest.openMessages();
 
         MessageFragmentTest.row(main, "你好").performClick();
@@ -39,17 +39,17 @@ public class ChatActivityTest extends TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         View root = chat.getWindow().getDecorView();
         assertEquals(0, ((QMUITabSegment) main.findViewById(R.id.tabs)).getTab(1).getSignCount());
-        ((EditText) Im.find(root, EditText.class, null)).setText("好的");
+        ((EditText) findShown(root, EditText.class, null)).setText("好的");
         Im.clickText(root, "发送");
-        assertNotNull(Im.findText(root, "好的"));
+        assertNotNull(findShownText(root, "好的"));
 
-        Im.find((View) Im.findText(root, "你好").getParent(), ImageView.class, null).performClick();
+        findShown((View) findShownText(root, "你好").getParent(), ImageView.class, null).performClick();
         Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FriendProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(ann.getImAccount(), ((ChatInfo) profile.getSerializableExtra("content")).getId());
 
-        Im.switchTo(ann);
+        switchTo(ann);
         MainActivity annMain = MessageFragmentTest.openMessages();
-        assertNotNull(Im.findText(MessageFragmentTest.row(annMain, "好的"), "1"));
+        assertNotNull(findShownText(MessageFragmentTest.row(annMain, "好的"), "1"));
     }
 }

@@ -36,8 +36,7 @@ public class ContactFragmentTest extends TestSupport {
     /** The current user's contacts, opened from the Messages tab's contact icon. */
     private static View openContacts(MainActivity main) {
         View badge = MessageFragmentTest.messages(main).findViewById(R.id.badgeView);
-        ((View) badge.getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click((View) badge.getParent());
         return main.findViewById(R.id.contactLayout);
     }
 
@@ -58,14 +57,14 @@ public class ContactFragmentTest extends TestSupport {
         Im.befriend(me);
         User bea = signIn("13800000543", "贝贝", 0);
         InMemoryIMService.getInstance().addFriend(me.getImAccount());
-        Im.switchTo(me);
+        switchTo(me);
         MainActivity main = MessageFragmentTest.openMessages();
         assertEquals(View.VISIBLE, MessageFragmentTest.messages(main).findViewById(R.id.badgeView).getVisibility());
 
         View contacts = openContacts(main);
-        assertNotNull(Im.findText(contacts, "新的联系人"));
-        assertNotNull(Im.findText(contacts, ann.getImAccount()));
-        assertNull(Im.findText(contacts, bea.getImAccount()));
+        assertNotNull(findShownText(contacts, "新的联系人"));
+        assertNotNull(findShownText(contacts, ann.getImAccount()));
+        assertNull(findShownText(contacts, bea.getImAccount()));
     }
 
     @Test
@@ -73,11 +72,11 @@ public class ContactFragmentTest extends TestSupport {
         User me = signIn("13800000551", "小王", 1);
         User ann = signIn("13800000552", "安安", 0);
         InMemoryIMService.getInstance().addFriend(me.getImAccount());
-        Im.switchTo(me);
+        switchTo(me);
         NewFriendActivity requests = open(openContacts(MessageFragmentTest.openMessages()), "新的联系人", NewFriendActivity.class);
 
         View root = requests.getWindow().getDecorView();
-        assertNotNull(Im.findText(root, ann.getImAccount()));
+        assertNotNull(findShownText(root, ann.getImAccount()));
         ListView list = requests.findViewById(R.id.new_friend_list);
         list.performItemClick(list.getChildAt(0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,7 +84,7 @@ public class ContactFragmentTest extends TestSupport {
         waitFor(() -> requests.findViewById(R.id.empty_text).isShown());
         assertEquals(0, CommonHelper.getFriendApplyCount());
         assertTrue(InMemoryIMService.getInstance().isFriend(ann.getImAccount()));
-        Im.switchTo(ann);
+        switchTo(ann);
         assertTrue(InMemoryIMService.getInstance().isFriend(me.getImAccount()));
     }
 
@@ -96,12 +95,12 @@ public class ContactFragmentTest extends TestSupport {
         Im.befriend(me);
         View contacts = openContacts(MessageFragmentTest.openMessages());
         FriendProfileActivity profile = open(contacts, ann.getImAccount(), FriendProfileActivity.class);
-        Im.find(profile.getWindow().getDecorView(), Switch.class, null).performClick();
+        findShown(profile.getWindow().getDecorView(), Switch.class, null).performClick();
 
         BlackListActivity blackList = open(contacts, "黑名单", BlackListActivity.class);
         View root = blackList.getWindow().getDecorView();
         profile = open(root, ann.getImAccount(), FriendProfileActivity.class);
-        assertTrue(((Switch) Im.find(profile.getWindow().getDecorView(), Switch.class, null)).isChecked());
+        assertTrue(((Switch) findShown(profile.getWindow().getDecorView(), Switch.class, null)).isChecked());
     }
 
     @Test
@@ -112,10 +111,10 @@ public class ContactFragmentTest extends TestSupport {
         FriendProfileActivity profile = open(openContacts(MessageFragmentTest.openMessages()), ann.getImAccount(), FriendProfileActivity.class);
         View root = profile.getWindow().getDecorView();
 
-        ((EditText) Im.find(root, EditText.class, null)).setText("小安");
+        ((EditText) findShown(root, EditText.class, null)).setText("小安");
         Im.clickText(root, "保存");
-        assertNotNull(Im.findText(root, "小安"));
-        assertNotNull(Im.findText(openContacts(MessageFragmentTest.openMessages()), "小安"));
+        assertNotNull(findShownText(root, "小安"));
+        assertNotNull(findShownText(openContacts(MessageFragmentTest.openMessages()), "小安"));
 
         Im.clickText(root, "删除好友");
         assertEquals(MainActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());

@@ -1,7 +1,5 @@
 package com.zenroro.beat.ui.login;
 
-import static com.zenroro.beat.ui.login.CodeLoginActivityTest.find;
-import static com.zenroro.beat.ui.login.CodeLoginActivityTest.shows;
 import static com.zenroro.beat.ui.login.CodeLoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,9 +118,9 @@ public class BasicInfoActivityTest extends TestSupport {
         ActivityController<MatisseActivity> pickerScreen = Robolectric.buildActivity(MatisseActivity.class, pick).setup();
         MatisseActivity picker = pickerScreen.get();
         shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup grid = (ViewGroup) find(picker.getWindow().getDecorView(), "拍照").getParent().getParent();
+        ViewGroup grid = (ViewGroup) findText(picker.getWindow().getDecorView(), "拍照").getParent().getParent();
         grid.getChildAt(1).performClick();
-        find(picker.getWindow().getDecorView(), "确定(1/1)").performClick();
+        findText(picker.getWindow().getDecorView(), "确定(1/1)").performClick();
         shadowOf(basic).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         pickerScreen.pause().stop().destroy();
         screen.resume();

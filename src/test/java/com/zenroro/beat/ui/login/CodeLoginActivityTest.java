@@ -10,15 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.qcloud.tim.uikit.TUIKit;
-import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.zenroro.beat.R;
 import com.zenroro.beat.TestSupport;
 import com.zenroro.beat.model.User;
@@ -44,40 +39,11 @@ public class CodeLoginActivityTest extends TestSupport {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Whether a view of the activity's window (where PopTip puts its tip) shows the text. */
-    public static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text) != null;
-    }
-
-    public static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Registered on the server, but signed out on this device. */
     public static void registered(String phone) {
         signIn(phone, "小" + phone.substring(9), 1);
         User.clear();
-        TUIKit.logout(new IUIKitCallBack() {
-            @Override
-            public void onSuccess(Object data) {
-            }
-
-            @Override
-            public void onError(String module, int errCode, String errMsg) {
-            }
-        });
-        waitFor(() -> V2TIMManager.getInstance().getLoginStatus() != 1);
+        logOutOfIm();
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.zenroro.beat.ui.main;
 
-import static com.zenroro.beat.ui.login.CodeLoginActivityTest.find;
-import static com.zenroro.beat.ui.login.CodeLoginActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +20,6 @@ import com.zenroro.beat.model.User;
 import com.zenroro.beat.ui.login.CodeLoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
@@ -32,22 +29,15 @@ import java.io.File;
 
 public class MainActivityTest extends TestSupport {
 
-    public static MainActivity launch() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
     /** Taps a row of the Mine tab. */
     public static void mineRow(MainActivity main, String title) {
         ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(3);
         shadowOf(Looper.getMainLooper()).idle();
-        View row = find(main.getWindow().getDecorView(), title);
+        View row = findText(main.getWindow().getDecorView(), title);
         while (!(row instanceof QMUICommonListItemView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(row);
     }
 
     public static class Successes {
@@ -67,7 +57,7 @@ public class MainActivityTest extends TestSupport {
         Successes successes = new Successes();
         EventBus.getDefault().register(successes);
         try {
-            MainActivity main = launch();
+            MainActivity main = openMain();
             waitFor(() -> successes.count > 0);
             assertNotEquals(expired, User.getUser().getCacheId());
             assertTrue(server.sessions.containsKey(User.getUser().getCacheId()));
@@ -84,7 +74,7 @@ public class MainActivityTest extends TestSupport {
         server.sessions.remove(User.getUser().getCacheId());
         // The number no longer belongs to an account on the server.
         server.userByPhone("13800001002").addProperty("phone", "13800001099");
-        MainActivity main = launch();
+        MainActivity main = openMain();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(CodeLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
@@ -96,9 +86,9 @@ public class MainActivityTest extends TestSupport {
         signIn("13800001301", "小十三", 0);
         server.operator.getAsJsonObject("version").addProperty("versionCode", 2);
         try {
-            MainActivity main = launch();
+            MainActivity main = openMain();
             waitFor(() -> shows(main, "有新版本，是否更新？"));
-            find(main.getWindow().getDecorView(), "确定").performClick();
+            findText(main.getWindow().getDecorView(), "确定").performClick();
             waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
             Intent install = shadowOf(main).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -117,7 +107,7 @@ public class MainActivityTest extends TestSupport {
     @Test
     public void checkUpdateFromMineSaysUpToDate() {
         signIn("13800001302", "小十四", 1);
-        MainActivity main = launch();
+        MainActivity main = openMain();
         mineRow(main, "检查更新");
         waitFor(() -> shows(main, "已是最新版"));
     }

@@ -8,11 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -25,7 +23,6 @@ import com.zenroro.beat.ui.main.MainActivity;
 import com.zenroro.beat.utils.UIKit;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,16 +33,11 @@ public class CityClubFragmentTest extends TestSupport {
      * Home, the Meet tab, its club view: CityClubFragment on top with its first page shown.
      */
     static MainActivity openCityClub() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = openMain();
         ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(2);
         click(main, R.id.clubView);
         waitFor(() -> top(main) instanceof CityClubFragment && list(top(main)).getAdapter().getItemCount() > 0);
         return main;
-    }
-
-    static Fragment top(Activity activity) {
-        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.qmui_activity_fragment_container_id);
     }
 
     static RecyclerView list(Fragment fragment) {
@@ -59,29 +51,6 @@ public class CityClubFragmentTest extends TestSupport {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * The view under root that shows this text.
-     */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**
@@ -143,7 +112,7 @@ public class CityClubFragmentTest extends TestSupport {
     public void shareOpensTheShareSheetWithTheEventsLink() {
         signIn("13900070003", "七彩", 0);
         MainActivity main = openCityClub();
-        tap(row(top(main), 1).findViewById(R.id.share));
+        click(row(top(main), 1).findViewById(R.id.share));
         String text = sharedText(main);
         assertTrue(text, text.endsWith("/app/event/share/2"));
     }

@@ -1,13 +1,10 @@
 package com.zenroro.beat.ui.main.club;
 
-import static com.zenroro.beat.ui.main.club.CityClubFragmentTest.tap;
 import static com.zenroro.beat.ui.main.club.CityClubFragmentTest.list;
 import static com.zenroro.beat.ui.main.club.CityClubFragmentTest.openCityClub;
 import static com.zenroro.beat.ui.main.club.CityClubFragmentTest.row;
 import static com.zenroro.beat.ui.main.club.CityClubFragmentTest.sharedText;
 import static com.zenroro.beat.ui.main.club.CityClubFragmentTest.text;
-import static com.zenroro.beat.ui.main.club.CityClubFragmentTest.top;
-import static com.zenroro.beat.ui.main.club.CityClubFragmentTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -38,13 +35,9 @@ public class ClubDetailsFragmentTest extends TestSupport {
      * The city club list, then the row's details.
      */
     private static View openDetails(MainActivity main, int position) {
-        tap(row(top(main), position));
+        click(row(top(main), position));
         assertTrue(top(main) instanceof ClubDetailsFragment);
         return top(main).getView();
-    }
-
-    private static boolean tip(MainActivity main, String text) {
-        return withText(main.getWindow().getDecorView(), text) != null;
     }
 
     @Test
@@ -68,7 +61,7 @@ public class ClubDetailsFragmentTest extends TestSupport {
         assertEquals("签到", text(row(fragment, 0), R.id.title));
         assertEquals("14:00-14:30", text(row(fragment, 0), R.id.time));
 
-        tap(details.findViewById(R.id.share));
+        click(details.findViewById(R.id.share));
         assertTrue(sharedText(main).endsWith("/app/event/share/1"));
     }
 
@@ -78,8 +71,8 @@ public class ClubDetailsFragmentTest extends TestSupport {
         MainActivity main = openCityClub();
         JsonObject event = server.operator.getAsJsonArray("events").get(0).getAsJsonObject();
         int ladies = event.get("ladyCount").getAsInt();
-        tap(openDetails(main, 0).findViewById(R.id.signup));
-        waitFor(() -> top(main) instanceof CityClubFragment && tip(main, "报名成功"));
+        click(openDetails(main, 0).findViewById(R.id.signup));
+        waitFor(() -> top(main) instanceof CityClubFragment && shows(main, "报名成功"));
 
         assertNotNull(OrderRoutes.registered(server, User.getUser().getUserId(), 1));
         assertEquals(ladies + 1, event.get("ladyCount").getAsInt());
@@ -94,15 +87,15 @@ public class ClubDetailsFragmentTest extends TestSupport {
         signIn("13900070013", "七里", 0);
         MainActivity main = openCityClub();
         View details = openDetails(main, 1);
-        tap(details.findViewById(R.id.signup));
-        waitFor(() -> tip(main, "报名失败"));
+        click(details.findViewById(R.id.signup));
+        waitFor(() -> shows(main, "报名失败"));
         assertEquals(WaitDialog.TYPE.ERROR.ordinal(), WaitDialog.getType());
         assertNull(OrderRoutes.registered(server, User.getUser().getUserId(), 2));
         assertTrue(top(main) instanceof ClubDetailsFragment);
 
         EasyPay.paid = true;
         try {
-            tap(details.findViewById(R.id.signup));
+            click(details.findViewById(R.id.signup));
             waitFor(() -> top(main) instanceof CityClubFragment);
         } finally {
             EasyPay.paid = false;
@@ -122,11 +115,11 @@ public class ClubDetailsFragmentTest extends TestSupport {
         View stale = openDetails(first, 0);
         // Registered meanwhile on another screen; this one still offers the signup.
         MainActivity second = openCityClub();
-        tap(openDetails(second, 0).findViewById(R.id.signup));
+        click(openDetails(second, 0).findViewById(R.id.signup));
         waitFor(() -> top(second) instanceof CityClubFragment);
 
-        tap(stale.findViewById(R.id.signup));
-        waitFor(() -> tip(first, "您已经报过名了") || tip(second, "您已经报过名了"));
+        click(stale.findViewById(R.id.signup));
+        waitFor(() -> shows(first, "您已经报过名了") || shows(second, "您已经报过名了"));
         assertNotEquals("您已经报过名了", ShadowToast.getTextOfLatestToast());
     }
 }

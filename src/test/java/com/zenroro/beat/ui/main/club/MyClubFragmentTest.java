@@ -1,13 +1,10 @@
 package com.zenroro.beat.ui.main.club;
 
-import static com.zenroro.beat.ui.main.club.CityClubFragmentTest.tap;
 import static com.zenroro.beat.ui.main.club.CityClubFragmentTest.list;
 import static com.zenroro.beat.ui.main.club.CityClubFragmentTest.openCityClub;
 import static com.zenroro.beat.ui.main.club.CityClubFragmentTest.row;
 import static com.zenroro.beat.ui.main.club.CityClubFragmentTest.sharedText;
 import static com.zenroro.beat.ui.main.club.CityClubFragmentTest.text;
-import static com.zenroro.beat.ui.main.club.CityClubFragmentTest.top;
-import static com.zenroro.beat.ui.main.club.CityClubFragmentTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,11 +24,11 @@ public class MyClubFragmentTest extends TestSupport {
     public void listsTheEventsTheUserRegisteredForWithTheirAddress() {
         signIn("13900070021", "七弦", 0);
         MainActivity main = openCityClub();
-        tap(row(top(main), 0));
-        tap(top(main).getView().findViewById(R.id.signup));
+        click(row(top(main), 0));
+        click(top(main).getView().findViewById(R.id.signup));
         waitFor(() -> top(main) instanceof CityClubFragment);
 
-        tap(withText(top(main).getView(), "我的活动"));
+        click(findText(top(main).getView(), "我的活动"));
         Fragment mine = top(main);
         assertTrue(mine instanceof MyClubFragment);
         waitFor(() -> list(mine).getAdapter().getItemCount() > 0);
@@ -41,10 +38,10 @@ public class MyClubFragmentTest extends TestSupport {
         assertEquals("滨江公园南门草坪", text(row, R.id.address));
         assertEquals(View.GONE, row.findViewById(R.id.signup).getVisibility());
 
-        tap(row.findViewById(R.id.share));
+        click(row.findViewById(R.id.share));
         assertTrue(sharedText(main).endsWith("/app/event/share/1"));
 
-        tap(row);
+        click(row);
         View details = top(main).getView();
         assertEquals("滨江公园南门草坪", text(details, R.id.address));
         assertEquals(View.GONE, details.findViewById(R.id.signup).getVisibility());

@@ -1,11 +1,9 @@
 package com.zenroro.beat.ui.main.details;
 
-import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.home;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.list;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.register;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.row;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.text;
-import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.top;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.users;
 import static com.zenroro.beat.ui.main.seek.SeekFragmentTest.shown;
 import static org.junit.Assert.assertEquals;
@@ -45,10 +43,9 @@ public class UserDetailsFragmentTest extends TestSupport {
         if (User.getUser().getCacheId() == null) {
             signIn(phone.substring(0, 10) + "0", "看详情", 0);
         }
-        main = home();
+        main = openMain();
         list = list(main);
-        row(list, nickname).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(row(list, nickname));
         assertTrue(top(main) instanceof UserDetailsFragment);
         View details = top(main).getView();
         waitFor(() -> nickname.equals(((TextView) details.findViewById(R.id.nickName)).getText().toString()));
@@ -97,12 +94,10 @@ public class UserDetailsFragmentTest extends TestSupport {
     public void addFriendAsksAnOrdinaryUserToBecomeVip() {
         register("13900002501", "详情加好友", 1, "江苏省", "苏州市", "姑苏区");
         View details = open("13900002501", "详情加好友");
-        details.findViewById(R.id.add).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(details.findViewById(R.id.add));
         View addVip = shown(main, R.id.addVip);
         assertTrue(addVip != details.findViewById(R.id.addVip));
-        addVip.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(addVip);
         assertTrue(top(main) instanceof VipFragment);
     }
 
@@ -136,8 +131,7 @@ public class UserDetailsFragmentTest extends TestSupport {
         register("13900002701", "详情会员", 1, "江苏省", "苏州市", "姑苏区");
         View details = open("13900002701", "详情会员");
         assertEquals(View.VISIBLE, details.findViewById(R.id.vipView).getVisibility());
-        details.findViewById(R.id.addVip).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(details.findViewById(R.id.addVip));
         assertTrue(top(main) instanceof VipFragment);
     }
 }

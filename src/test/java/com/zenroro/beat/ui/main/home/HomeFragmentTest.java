@@ -1,7 +1,5 @@
 package com.zenroro.beat.ui.main.home;
 
-import static com.zenroro.beat.ui.login.CodeLoginActivityTest.find;
-import static com.zenroro.beat.ui.login.CodeLoginActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.zenroro.beat.R;
 import com.zenroro.beat.TestSupport;
 import com.zenroro.beat.model.User;
 import com.zenroro.beat.ui.login.CodeLoginActivity;
@@ -45,9 +41,9 @@ public class HomeFragmentTest extends TestSupport {
     @Test
     public void logOutFromMine() {
         signIn("13800001101", "小十一", 0);
-        MainActivity main = MainActivityTest.launch();
+        MainActivity main = openMain();
         MainActivityTest.mineRow(main, "退出登录");
-        find(latestDialog().getWindow().getDecorView(), "确定").performClick();
+        findText(latestDialog().getWindow().getDecorView(), "确定").performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(CodeLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
@@ -59,7 +55,7 @@ public class HomeFragmentTest extends TestSupport {
     @SuppressWarnings("removal")
     public void backTwiceWithinTwoSecondsExits() throws InterruptedException {
         signIn("13800001201", "小十二", 1);
-        MainActivity main = MainActivityTest.launch();
+        MainActivity main = openMain();
         ExitRefused exit = new ExitRefused();
         System.setSecurityManager(exit);
         try {
@@ -86,10 +82,9 @@ public class HomeFragmentTest extends TestSupport {
     @Test
     public void anIncompleteProfileIsRemindedToComplete() {
         signIn("13800001401", "小十四", 0);
-        MainActivity main = MainActivityTest.launch();
+        MainActivity main = openMain();
         waitFor(() -> shows(main, "去完善"));
-        find(main.getWindow().getDecorView(), "去完善").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.qmui_activity_fragment_container_id) instanceof ProfileFragment);
+        click(findText(main.getWindow().getDecorView(), "去完善"));
+        assertTrue(top(main) instanceof ProfileFragment);
     }
 }

@@ -65,13 +65,7 @@ public class ProfileFragmentTest extends TestSupport {
 
     /** The last shown view with the id in the window: dialogs are added on top of the page. */
     private View view(int id) {
-        View[] found = new View[1];
-        walk(main.getWindow().getDecorView(), v -> {
-            if (v.getId() == id && v.isShown()) {
-                found[0] = v;
-            }
-        });
-        return found[0];
+        return lastShownView(main.getWindow().getDecorView(), id);
     }
 
     private String text(int id) {
@@ -144,8 +138,7 @@ public class ProfileFragmentTest extends TestSupport {
         openProfile(user);
         tap(rowId);
         ((EditText) view(R.id.editText)).setText("  ");
-        view(R.id.textConfirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(view(R.id.textConfirm));
         assertTrue(shownText(hint) != null);
         ((EditText) view(R.id.editText)).setText(entered);
         tap(R.id.textConfirm);
@@ -249,8 +242,7 @@ public class ProfileFragmentTest extends TestSupport {
         onServer(user).getAsJsonObject("auditStateObject").addProperty("idcard", 3);
         openProfile(user);
         for (int id : new int[]{R.id.bornDate, R.id.viewSexMale, R.id.starSign}) {
-            view(id).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            click(view(id));
             assertTrue(shownText("实名认证后不可修改哦") != null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         }
@@ -268,8 +260,7 @@ public class ProfileFragmentTest extends TestSupport {
         tap(R.id.upload);
         pick(1);
         waitForPhotos(user, 9);
-        view(R.id.upload).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(view(R.id.upload));
         assertTrue(shownText("最多上传9张") != null);
         assertNull(shadowOf(main).getNextStartedActivityForResult());
     }
@@ -324,7 +315,7 @@ public class ProfileFragmentTest extends TestSupport {
         assertTrue(shownText("非会员不能提交证明资料，是否加入会员") != null);
         assertFalse(shownText("真实性声明") != null);
         tap(shownText("确定"));
-        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.qmui_activity_fragment_container_id) instanceof VipFragment);
+        waitFor(() -> top(main) instanceof VipFragment);
     }
 
     /** A member opens a proof row and, the first time, accepts the statement of truth. */

@@ -1,12 +1,9 @@
 package com.zenroro.beat.ui.main.seek;
 
-import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.find;
-import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.home;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.list;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.register;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.row;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.text;
-import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.top;
 import static com.zenroro.beat.ui.main.home.recommend.RecommendFragmentTest.users;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +16,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,29 +35,16 @@ public class SeekFragmentTest extends TestSupport {
 
     /** Opens the search screen from the recommend tab's "搜索" button. */
     public static View openSeek(MainActivity main) {
-        ((View) find(list(main).getRootView(), "搜索").getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click((View) findShownText(list(main).getRootView(), "搜索").getParent());
         assertTrue(top(main) instanceof SeekFragment);
         return top(main).getView();
     }
 
     /** The last shown view of the id in the activity's window: the open dialog's. */
     public static View shown(Activity activity, int id) {
-        View[] found = new View[1];
-        collect(activity.getWindow().getDecorView(), id, found);
-        assertNotNull(found[0]);
-        return found[0];
-    }
-
-    private static void collect(View view, int id, View[] found) {
-        if (view.getId() == id && view.isShown()) {
-            found[0] = view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, found);
-            }
-        }
+        View found = lastShownView(activity.getWindow().getDecorView(), id);
+        assertNotNull(found);
+        return found;
     }
 
     /** Drags the wheel up by the rows (down when negative), as a finger would. */
@@ -72,11 +55,6 @@ public class SeekFragmentTest extends TestSupport {
         wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 10, y - distance, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 10, y - distance, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void click(View view) {
-        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -105,7 +83,7 @@ public class SeekFragmentTest extends TestSupport {
     @Test
     public void descendingAgesAreRefusedAndAdvancedFiltersNeedVip() {
         signIn("13900002100", "去寻觅", 0);
-        MainActivity main = home();
+        MainActivity main = openMain();
         View seek = openSeek(main);
         click(seek.findViewById(R.id.ageScope));
         turn(shown(main, R.id.minAge), 40);
@@ -124,7 +102,7 @@ public class SeekFragmentTest extends TestSupport {
         register("13900002202", "珠海小伙", 0, "广东省", "珠海市", "香洲区");
         register("13900002203", "广州姑娘", 1, "广东省", "广州市", "越秀区");
         signIn("13900002200", "去搜索", 0);
-        MainActivity main = home();
+        MainActivity main = openMain();
         View seek = openSeek(main);
         assertEquals("广东省-广州市-天河区", ((TextView) seek.findViewById(R.id.textLocation)).getText().toString());
         seekWomen(main, seek, 2, 3);
@@ -145,7 +123,7 @@ public class SeekFragmentTest extends TestSupport {
         server.userByPhone("13900002211").addProperty("height", "165");
         server.userByPhone("13900002212").addProperty("height", "148");
         Vip.make(signIn("13900002210", "会员搜索", 0));
-        MainActivity main = home();
+        MainActivity main = openMain();
         View seek = openSeek(main);
         seekWomen(main, seek, 6, 1);
         click(seek.findViewById(R.id.heightScope));
@@ -166,7 +144,7 @@ public class SeekFragmentTest extends TestSupport {
     public void searchLeavesOneselfOut() {
         register("13900002221", "天河小伙", 0, "广东省", "广州市", "天河区");
         User me = signIn("13900002220", "搜自己", 0);
-        MainActivity main = home();
+        MainActivity main = openMain();
         View seek = openSeek(main);
         click(seek.findViewById(R.id.ageScope));
         turn(shown(main, R.id.maxAge), 15);

@@ -26,7 +26,7 @@ public class MessageFragmentTest extends TestSupport {
 
     /** The home screen of the current user, on the Messages tab. */
     public static MainActivity openMessages() {
-        MainActivity main = Im.openMain();
+        MainActivity main = openMain();
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -34,7 +34,7 @@ public class MessageFragmentTest extends TestSupport {
 
     /** The view of the Messages tab. */
     public static View messages(MainActivity main) {
-        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.qmui_activity_fragment_container_id);
+        Fragment home = top(main);
         for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
             if (fragment instanceof MessageFragment) {
                 return fragment.getView();
@@ -45,13 +45,13 @@ public class MessageFragmentTest extends TestSupport {
 
     /** The conversation row that shows the text as its last message. */
     public static ViewGroup row(MainActivity main, String lastMessage) {
-        View text = Im.findText(main.findViewById(R.id.conversationLayout), lastMessage);
+        View text = findShownText(main.findViewById(R.id.conversationLayout), lastMessage);
         assertNotNull(lastMessage, text);
         return (ViewGroup) text.getParent().getParent();
     }
 
     private static RecyclerView list(MainActivity main) {
-        return (RecyclerView) Im.find(main.findViewById(R.id.conversationLayout), RecyclerView.class, null);
+        return (RecyclerView) findShown(main.findViewById(R.id.conversationLayout), RecyclerView.class, null);
     }
 
     private static void longPress(MainActivity main, String lastMessage, String menuItem) {
@@ -67,15 +67,15 @@ public class MessageFragmentTest extends TestSupport {
         Im.send(me, "你好");
         signIn(phone + "3", "贝贝", 0);
         Im.send(me, "hi");
-        Im.switchTo(me);
+        switchTo(me);
     }
 
     @Test
     public void conversationsShowTheirUnreadCountsAndTheTabTheTotal() {
         withTwoConversations("1380000050");
         MainActivity main = openMessages();
-        assertNotNull(Im.findText(row(main, "你好"), "1"));
-        assertNotNull(Im.findText(row(main, "hi"), "1"));
+        assertNotNull(findShownText(row(main, "你好"), "1"));
+        assertNotNull(findShownText(row(main, "hi"), "1"));
         QMUITabSegment tabs = main.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTab(1).getSignCount());
     }
@@ -100,7 +100,7 @@ public class MessageFragmentTest extends TestSupport {
         MainActivity main = openMessages();
 
         longPress(main, "hi", "删除聊天");
-        assertNull(Im.findText(main.findViewById(R.id.conversationLayout), "hi"));
+        assertNull(findShownText(main.findViewById(R.id.conversationLayout), "hi"));
         assertNotNull(row(main, "你好"));
     }
 }

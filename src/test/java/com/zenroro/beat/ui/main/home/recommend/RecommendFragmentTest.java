@@ -59,16 +59,6 @@ public class RecommendFragmentTest extends TestSupport {
         }
     }
 
-    public static MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    public static Fragment top(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.qmui_activity_fragment_container_id);
-    }
-
     /** The recommend tab's list once its first page is there. */
     public static RecyclerView list(MainActivity main) {
         Fragment tab = top(main).getChildFragmentManager().getFragments().get(0);
@@ -98,22 +88,7 @@ public class RecommendFragmentTest extends TestSupport {
 
     /** A view showing exactly this text in the activity's window (DialogX dialogs and tips are there). */
     public static TextView text(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    public static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return findShownText(activity.getWindow().getDecorView(), text);
     }
 
     @Test
@@ -122,7 +97,7 @@ public class RecommendFragmentTest extends TestSupport {
             register("1390000" + (1500 + i), "推荐" + i, 1, "广东省", "深圳市", "南山区");
         }
         User me = signIn("13900001499", "看推荐", 0);
-        MainActivity main = home();
+        MainActivity main = openMain();
         RecyclerView list = list(main);
         int first = users(list).size();
         assertTrue(first <= 20);
@@ -143,9 +118,9 @@ public class RecommendFragmentTest extends TestSupport {
         register("13900001601", "西湖人", 1, "浙江省", "杭州市", "西湖区");
         register("13900001602", "成都人", 1, "四川省", "成都市", "武侯区");
         signIn("13900001600", "选地区", 0);
-        MainActivity main = home();
+        MainActivity main = openMain();
         RecyclerView list = list(main);
-        TextView label = find(list.getRootView(), "全国");
+        TextView label = findShownText(list.getRootView(), "全国");
 
         ScopeActivity scope = openScope(main, label);
         confirm(scope);
@@ -164,7 +139,7 @@ public class RecommendFragmentTest extends TestSupport {
         pick(nobody, R.id.listCity, "宜昌市");
         pick(nobody, R.id.listCounty, "西陵区");
         confirm(nobody);
-        waitFor(() -> users(list).isEmpty() && find(list, "暂无数据") != null);
+        waitFor(() -> users(list).isEmpty() && findShownText(list, "暂无数据") != null);
 
         ScopeActivity hot = openScope(main, label);
         pick(hot, R.id.recyclerView, "成都市");
@@ -182,17 +157,15 @@ public class RecommendFragmentTest extends TestSupport {
     }
 
     private static void confirm(ScopeActivity scope) {
-        text(scope, "确定").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(text(scope, "确定"));
     }
 
     /** Clicks the row of the activity's list that shows the text. */
     public static void pick(Activity activity, int listId, String text) {
         ViewGroup list = activity.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
-                list.getChildAt(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+            if (findShownText(list.getChildAt(i), text) != null) {
+                click(list.getChildAt(i));
                 return;
             }
         }
@@ -203,7 +176,7 @@ public class RecommendFragmentTest extends TestSupport {
     public void heartLikesAndUnlikes() {
         register("13900001701", "心动", 1, "浙江省", "宁波市", "鄞州区");
         signIn("13900001700", "点赞者", 0);
-        MainActivity main = home();
+        MainActivity main = openMain();
         RecyclerView list = list(main);
         row(list, "心动").findViewById(R.id.loveView).performClick();
         waitFor(() -> "1".equals(((TextView) row(list, "心动").findViewById(R.id.textLove)).getText().toString()));
@@ -219,13 +192,11 @@ public class RecommendFragmentTest extends TestSupport {
     public void addFriendAsksAnOrdinaryUserToBecomeVip() {
         register("13900001801", "想加好友", 1, "浙江省", "宁波市", "鄞州区");
         signIn("13900001800", "普通会员", 0);
-        MainActivity main = home();
+        MainActivity main = openMain();
         RecyclerView list = list(main);
-        row(list, "想加好友").findViewById(R.id.addFriend).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(row(list, "想加好友").findViewById(R.id.addFriend));
         View addVip = main.getWindow().getDecorView().findViewById(R.id.addVip);
-        addVip.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(addVip);
         assertTrue(top(main) instanceof VipFragment);
     }
 
@@ -233,7 +204,7 @@ public class RecommendFragmentTest extends TestSupport {
     public void addFriendSendsAVipUsersRequest() {
         register("13900001811", "等我同意", 1, "浙江省", "宁波市", "鄞州区");
         Vip.make(signIn("13900001810", "会员加好友", 0));
-        MainActivity main = home();
+        MainActivity main = openMain();
         RecyclerView list = list(main);
         row(list, "等我同意").findViewById(R.id.addFriend).performClick();
         waitFor(() -> text(main, "等待好友审核同意") != null);
@@ -250,14 +221,13 @@ public class RecommendFragmentTest extends TestSupport {
         im.addFriend(me.getImAccount());
         im.login(me.getImAccount());
         im.acceptFriendApplication(friend, V2TIMFriendApplication.V2TIM_FRIEND_ACCEPT_AGREE_AND_ADD);
-        MainActivity main = home();
+        MainActivity main = openMain();
         RecyclerView list = list(main);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> "已添加".equals(((TextView) row(list, "老朋友").findViewById(R.id.textAddFriend)).getText().toString()));
         assertFalse(row(list, "老朋友").findViewById(R.id.addFriend).isClickable());
 
-        row(list, "老朋友").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(row(list, "老朋友"));
         assertEquals("已添加", ((TextView) top(main).getView().findViewById(R.id.textAdd)).getText().toString());
         assertFalse(top(main).getView().findViewById(R.id.add).isClickable());
     }
@@ -265,7 +235,7 @@ public class RecommendFragmentTest extends TestSupport {
     @Test
     public void addingOneselfIsRefused() {
         signIn("13900001820", "加自己", 0);
-        MainActivity main = home();
+        MainActivity main = openMain();
         StateLiveData<Boolean> added = new CommonViewModel(main.getApplication()).addFriend(User.getUser());
         waitFor(() -> text(main, "不能添加自己为好友") != null);
         assertFalse(added.getValue().getData());
@@ -275,7 +245,7 @@ public class RecommendFragmentTest extends TestSupport {
     public void chatButtonOpensTheChat() {
         register("13900001901", "聊一聊", 1, "浙江省", "宁波市", "鄞州区");
         signIn("13900001900", "想聊天", 0);
-        MainActivity main = home();
+        MainActivity main = openMain();
         RecyclerView list = list(main);
         row(list, "聊一聊").findViewById(R.id.interaction).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
