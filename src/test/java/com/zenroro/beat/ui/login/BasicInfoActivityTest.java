@@ -99,7 +99,7 @@ public class BasicInfoActivityTest extends TestSupport {
     @Test
     public void aNewPhoneRegistersAndLogsIn() throws Exception {
         CodeLoginActivity login = CodeLoginActivityTest.launch();
-        type(login, R.id.editPhone, "13800000801");
+        type(login, R.id.editPhone, "13800000701");
         type(login, R.id.editCode, "123456");
         click(login, R.id.agreeCheck);
         click(login, R.id.login);
@@ -153,7 +153,7 @@ public class BasicInfoActivityTest extends TestSupport {
 
         click(basic, R.id.save);
         waitFor(basic::isFinishing);
-        JsonObject user = server.userByPhone("13800000801");
+        JsonObject user = server.userByPhone("13800000701");
         assertEquals("小八", user.get("nickname").getAsString());
         assertEquals(1, user.get("sex").getAsInt());
         assertEquals("1995-05-20", user.get("birthday").getAsString());
@@ -164,14 +164,14 @@ public class BasicInfoActivityTest extends TestSupport {
         shadowOf(login).receiveResult(register, shadowOf(basic).getResultCode(), shadowOf(basic).getResultIntent());
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("13800000801", User.getUser().getPhone());
+        assertEquals("13800000701", User.getUser().getPhone());
         assertNotNull(User.getUser().getCacheId());
     }
 
     @Test
     public void theDateWheelEndsLastYearAndKnowsLeapDays() {
         BasicInfoActivity basic = Robolectric.buildActivity(BasicInfoActivity.class,
-                new Intent().putExtra("EXTRA_PHONE", "13800000802")).setup().get();
+                new Intent().putExtra("EXTRA_PHONE", "13800000702")).setup().get();
         TextView date = basic.findViewById(R.id.bornDate);
         click(basic, R.id.bornDate);
         idle();

@@ -68,11 +68,11 @@ public class CodeLoginActivityTest extends TestSupport {
 
     @Test
     public void logsInWithTheCodeSent() {
-        registered("13800000601");
+        registered("13800000704");
         CodeLoginActivity login = launch();
         click(login, R.id.login);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
-        type(login, R.id.editPhone, "13800000601");
+        type(login, R.id.editPhone, "13800000704");
         click(login, R.id.login);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.editCode, "1");
@@ -80,8 +80,8 @@ public class CodeLoginActivityTest extends TestSupport {
         assertEquals("请同意《注册协议》和《隐私政策》", ShadowToast.getTextOfLatestToast());
 
         click(login, R.id.getCode);
-        waitFor(() -> server.verificationCode("13800000601") != null);
-        String code = server.verificationCode("13800000601");
+        waitFor(() -> server.verificationCode("13800000704") != null);
+        String code = server.verificationCode("13800000704");
         click(login, R.id.agreeCheck);
         type(login, R.id.editCode, code.equals("000000") ? "111111" : "000000");
         click(login, R.id.login);
@@ -95,21 +95,21 @@ public class CodeLoginActivityTest extends TestSupport {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertNotNull(User.getUser().getCacheId());
-        assertEquals("13800000601", User.getUser().getPhone());
+        assertEquals("13800000704", User.getUser().getPhone());
         assertEquals(1, V2TIMManager.getInstance().getLoginStatus());
     }
 
     @Test
     public void aPhoneWithoutAccountOpensRegistration() {
         CodeLoginActivity login = launch();
-        type(login, R.id.editPhone, "13800000602");
+        type(login, R.id.editPhone, "13800000705");
         type(login, R.id.editCode, "123456");
         click(login, R.id.agreeCheck);
         click(login, R.id.login);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(BasicInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("13800000602", next.getStringExtra("EXTRA_PHONE"));
+        assertEquals("13800000705", next.getStringExtra("EXTRA_PHONE"));
         assertFalse(login.isFinishing());
     }
 

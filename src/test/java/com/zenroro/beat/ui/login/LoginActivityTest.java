@@ -20,14 +20,14 @@ public class LoginActivityTest extends TestSupport {
 
     @Test
     public void aLongPressOnTheLogoLogsInByPhone() {
-        CodeLoginActivityTest.registered("13800000901");
+        CodeLoginActivityTest.registered("13800000703");
         CodeLoginActivity codeLogin = CodeLoginActivityTest.launch();
         assertTrue(codeLogin.findViewById(R.id.logo).performLongClick());
         Intent next = shadowOf(codeLogin).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        CodeLoginActivityTest.type(login, R.id.editPhone, "13800000901");
+        CodeLoginActivityTest.type(login, R.id.editPhone, "13800000703");
         click(login, R.id.login);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());

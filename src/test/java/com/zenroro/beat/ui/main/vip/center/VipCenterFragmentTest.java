@@ -17,7 +17,7 @@ public class VipCenterFragmentTest extends MineTestSupport {
     public void showsTotalsAndAccountRowsWithLoadMore() {
         register("13800000821", "小账", 0, null);
         for (int i = 0; i < 21; i++) {
-            String phone = "138000009" + (10 + i);
+            String phone = "139000090" + (10 + i);
             register(phone, "友" + i, i % 2, inviteCode("13800000821"));
             buyVip(phone);
         }
