@@ -16,7 +16,7 @@ public class AboutFragmentTest extends MineTestSupport {
     public void showsTheVersionName() {
         signIn("13800000861", "小关", 0);
         MainActivity main = openMine();
-        Fragment about = open(main, find(mine(main).getView(), "关于"));
+        Fragment about = open(main, findVisibleText(mine(main).getView(), "关于"));
         assertEquals("版本v1.0", text(about.getView().findViewById(R.id.version)));
     }
 }

@@ -2,14 +2,11 @@ package com.zenroro.beat.ui.main.dynamic;
 
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.call;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.dynamics;
-import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.home;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.list;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.meet;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.publish;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.row;
-import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.tap;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.text;
-import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +38,7 @@ public class DynamicFragmentTest extends TestSupport {
 
     /** My dynamics, opened with the Meet tab's top-right button. */
     public static DynamicFragment mine(MainActivity main, MeetFragment meet) {
-        tap((View) meet.getView().findViewById(R.id.badgeView).getParent());
+        click((View) meet.getView().findViewById(R.id.badgeView).getParent());
         return (DynamicFragment) top(main);
     }
 
@@ -67,7 +64,7 @@ public class DynamicFragmentTest extends TestSupport {
         call("/app/news/my", me.getCacheId(), new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("content", "第二条").addFormDataPart("tags", "旅游|话痨")
                 .addFormDataPart("imgFiles", "a.jpg", picture).addFormDataPart("imgFiles", "b.jpg", picture).build());
-        MainActivity main = home();
+        MainActivity main = openMain();
         RecyclerView list = list(mine(main, meet(main)));
         waitFor(() -> !dynamics(list).isEmpty());
         assertEquals(2, dynamics(list).size());
@@ -78,7 +75,7 @@ public class DynamicFragmentTest extends TestSupport {
         assertEquals("第一条", text(row(list, 1), R.id.content));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.count).getVisibility());
 
-        tap(row(list, 1));
+        click(row(list, 1));
         assertTrue(top(main) instanceof DynamicDetailsFragment);
     }
 
@@ -87,7 +84,7 @@ public class DynamicFragmentTest extends TestSupport {
         User me = signIn("13800006211", "小天", 0);
         int kept = publish(me.getCacheId(), "留着");
         int removed = publish(me.getCacheId(), "删掉");
-        MainActivity main = home();
+        MainActivity main = openMain();
         MeetFragment meet = meet(main);
         RecyclerView list = list(mine(main, meet));
         waitFor(() -> !dynamics(list).isEmpty());

@@ -58,6 +58,6 @@ public class InvitationFragmentTest extends MineTestSupport {
         Fragment invitation = open(main, mine(main).getView().findViewById(R.id.goInvite));
         Fragment rule = open(main, invitation.getView().findViewById(R.id.tipView));
         assertTrue(rule instanceof RuleFragment);
-        assertTrue(find(rule.getView(), "邀请规则") != null);
+        assertTrue(findVisibleText(rule.getView(), "邀请规则") != null);
     }
 }

@@ -3,14 +3,10 @@ package com.zenroro.beat.ui.main.publish;
 import static com.zenroro.beat.ui.main.dynamic.DynamicFragmentTest.mine;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.call;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.dynamics;
-import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.find;
-import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.home;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.list;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.meet;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.row;
-import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.tap;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.text;
-import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -97,19 +93,19 @@ public class PublishDynamicFragmentTest extends TestSupport {
     /** The publish screen, opened from my dynamics. */
     static PublishDynamicFragment publisher(MainActivity main, MeetFragment meet) {
         DynamicFragment mine = mine(main, meet);
-        tap(find(mine.getView(), "发布"));
+        click(findVisibleText(mine.getView(), "发布"));
         return (PublishDynamicFragment) top(main);
     }
 
     static boolean refused(MainActivity main, View button, String message) {
-        tap(button);
-        return find(main.getWindow().getDecorView(), message) != null;
+        click(button);
+        return findVisibleText(main.getWindow().getDecorView(), message) != null;
     }
 
     @Test
     public void publishNeedsTextAndOneToThreeTagsAndSendsThemWithPictures() {
         User me = signIn("13800006301", "小雨", 1);
-        MainActivity main = home();
+        MainActivity main = openMain();
         MeetFragment meet = meet(main);
         View screen = publisher(main, meet).getView();
         View publish = screen.findViewById(R.id.publish);
@@ -118,28 +114,28 @@ public class PublishDynamicFragmentTest extends TestSupport {
         assertTrue(refused(main, publish, "请添加个性标签"));
         RecyclerView tags = screen.findViewById(R.id.tagManageLayout).findViewById(R.id.recyclerView);
         for (int i = 0; i < 4; i++) {
-            tap(row(tags, i));
+            click(row(tags, i));
         }
         assertTrue(refused(main, publish, "最多添加3个标签"));
-        tap(row(tags, 3));
+        click(row(tags, 3));
 
         Robolectric.setupContentProvider(Media.class, "media");
         ViewGroup pictures = screen.findViewById(R.id.dynamicImageLayout);
-        tap(pictures.getChildAt(0));
+        click(pictures.getChildAt(0));
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         ActivityController<MatisseActivity> pickerScreen = Robolectric.buildActivity(MatisseActivity.class, pick).setup();
         MatisseActivity picker = pickerScreen.get();
         shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup grid = (ViewGroup) find(picker.getWindow().getDecorView(), "拍照").getParent().getParent();
-        tap(grid.getChildAt(1));
-        tap(grid.getChildAt(3));
-        tap(find(picker.getWindow().getDecorView(), "确定(2/9)"));
+        ViewGroup grid = (ViewGroup) findVisibleText(picker.getWindow().getDecorView(), "拍照").getParent().getParent();
+        click(grid.getChildAt(1));
+        click(grid.getChildAt(3));
+        click(findVisibleText(picker.getWindow().getDecorView(), "确定(2/9)"));
         shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         pickerScreen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, pictures.getChildCount());
 
-        tap(publish);
+        click(publish);
         waitFor(() -> top(main) instanceof DynamicFragment);
         RecyclerView mine = list(top(main));
         waitFor(() -> !dynamics(mine).isEmpty());
@@ -155,11 +151,11 @@ public class PublishDynamicFragmentTest extends TestSupport {
     @Test
     public void aDynamicWithoutPicturesIsSentAsAForm() {
         User me = signIn("13800006321", "小溪", 1);
-        MainActivity main = home();
+        MainActivity main = openMain();
         View screen = publisher(main, meet(main)).getView();
         ((EditText) screen.findViewById(R.id.editText)).setText("只有文字");
-        tap(row(screen.findViewById(R.id.tagManageLayout).findViewById(R.id.recyclerView), 5));
-        tap(screen.findViewById(R.id.publish));
+        click(row(screen.findViewById(R.id.tagManageLayout).findViewById(R.id.recyclerView), 5));
+        click(screen.findViewById(R.id.publish));
         waitFor(() -> top(main) instanceof DynamicFragment);
         JsonObject sent = call("/app/news/my?pageNum=0&pageSize=20", me.getCacheId(), null).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("只有文字", sent.get("content").getAsString());
@@ -170,7 +166,7 @@ public class PublishDynamicFragmentTest extends TestSupport {
     @Test
     public void aCustomTagIsCheckedAndKeptForTheNextTime() {
         signIn("13800006311", "小云", 1);
-        MainActivity main = home();
+        MainActivity main = openMain();
         MeetFragment meet = meet(main);
         View layout = publisher(main, meet).getView().findViewById(R.id.tagManageLayout);
         EditText input = layout.findViewById(R.id.editText);
@@ -181,7 +177,7 @@ public class PublishDynamicFragmentTest extends TestSupport {
         input.setText("旅游");
         assertTrue(refused(main, add, "已存在该标签"));
         input.setText("爬山达人");
-        tap(add);
+        click(add);
         RecyclerView tags = layout.findViewById(R.id.recyclerView);
         assertEquals(9, dynamics(tags).size());
         assertEquals("", input.getText().toString());
@@ -192,6 +188,6 @@ public class PublishDynamicFragmentTest extends TestSupport {
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView again = publisher(main, meet).getView().findViewById(R.id.tagManageLayout).findViewById(R.id.recyclerView);
-        assertNotNull(find(row(again, 8), "爬山达人"));
+        assertNotNull(findVisibleText(row(again, 8), "爬山达人"));
     }
 }

@@ -20,20 +20,20 @@ public class SuggestionFragmentTest extends MineTestSupport {
     public void asksForTypeAndTextThenSends() {
         User user = signIn("13800000871", "小议", 1);
         MainActivity main = openMine();
-        Fragment suggestion = open(main, find(mine(main).getView(), "意见反馈"));
+        Fragment suggestion = open(main, findVisibleText(mine(main).getView(), "意见反馈"));
         int before = server.operator.getAsJsonArray("suggestions").size();
-        click(find(suggestion.getView(), "确定"));
+        click(findVisibleText(suggestion.getView(), "确定"));
         waitFor(() -> shows(main, "请选择问题类型"));
 
         click(suggestion.getView().findViewById(R.id.questionType));
-        click(find(latestDialog().getWindow().getDecorView(), "会员问题"));
+        click(findVisibleText(latestDialog().getWindow().getDecorView(), "会员问题"));
         assertEquals("会员问题", text(suggestion.getView().findViewById(R.id.textTitle)));
-        click(find(suggestion.getView(), "确定"));
+        click(findVisibleText(suggestion.getView(), "确定"));
         waitFor(() -> shows(main, "请输入问题描述"));
 
         ((EditText) suggestion.getView().findViewById(R.id.editText)).setText("开通后没有显示会员标志");
-        click(find(suggestion.getView(), "确定"));
-        waitFor(() -> current(main) != suggestion);
+        click(findVisibleText(suggestion.getView(), "确定"));
+        waitFor(() -> top(main) != suggestion);
         assertEquals(before + 1, server.operator.getAsJsonArray("suggestions").size());
         JsonObject sent = server.operator.getAsJsonArray("suggestions").get(before).getAsJsonObject();
         assertEquals(user.getUserId(), sent.get("userId").getAsInt());

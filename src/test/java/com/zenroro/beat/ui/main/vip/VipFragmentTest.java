@@ -42,7 +42,7 @@ public class VipFragmentTest extends MineTestSupport {
         }
         assertEquals(1, server.users.get(user.getUserId()).get("type").getAsInt());
         assertEquals(1, User.getUser().getType());
-        waitFor(() -> current(main) != vip);
+        waitFor(() -> top(main) != vip);
         // Back on Mine the refresh brings the end date, which the VIP page then shows.
         String endDate = server.users.get(user.getUserId()).get("endDate").getAsString();
         waitFor(() -> endDate.equals(User.getUser().getEndDate()));

@@ -23,7 +23,7 @@ import okhttp3.FormBody;
 public class VisitorFragmentTest extends MineTestSupport {
 
     private static RecyclerView openVisitors(MainActivity main) {
-        Fragment visitors = open(main, find(mine(main).getView(), "谁喜欢我"));
+        Fragment visitors = open(main, findVisibleText(mine(main).getView(), "谁喜欢我"));
         RecyclerView list = visitors.getView().findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
         return list;

@@ -1,17 +1,14 @@
 package com.zenroro.beat.ui.main.dynamic.details;
 
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.call;
-import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.tap;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.comment;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.dynamics;
-import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.home;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.list;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.feed;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.member;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.publish;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.row;
 import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.text;
-import static com.zenroro.beat.ui.main.home.meet.MeetFragmentTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,11 +40,11 @@ public class DynamicDetailsFragmentTest extends TestSupport {
         call("/app/comment", red, new FormBody.Builder().add("content", "有人一起吗").add("newsId", String.valueOf(newsId)).build());
         User me = signIn("13800006102", "小飞", 0);
         publish(me.getCacheId(), "我的第一条动态");
-        MainActivity main = home();
+        MainActivity main = openMain();
         RecyclerView feed = feed(main);
         assertEquals(newsId, ((Dynamic) dynamics(feed).get(1)).getNewsId());
 
-        tap(row(feed, 1));
+        click(row(feed, 1));
         assertTrue(top(main) instanceof DynamicDetailsFragment);
         RecyclerView comments = list(top(main));
         waitFor(() -> !dynamics(comments).isEmpty());
@@ -55,7 +52,7 @@ public class DynamicDetailsFragmentTest extends TestSupport {
         assertEquals("周末去爬山", text(card, R.id.content));
         assertEquals("小雪：有人一起吗", text(row(comments, 1), R.id.spanTouchFixTextView));
 
-        tap(card.findViewById(R.id.like));
+        click(card.findViewById(R.id.like));
         waitFor(() -> "1".equals(text(card, R.id.likes)));
         assertEquals(1, ((Dynamic) dynamics(feed).get(1)).getIslike());
 
@@ -65,13 +62,13 @@ public class DynamicDetailsFragmentTest extends TestSupport {
         assertEquals("小飞：我也去", text(row(comments, 1), R.id.spanTouchFixTextView));
         assertEquals(2, ((Dynamic) dynamics(feed).get(1)).getComments());
 
-        tap(card.findViewById(R.id.avatar));
+        click(card.findViewById(R.id.avatar));
         assertTrue(top(main) instanceof UserDetailsFragment);
         main.onBackPressed();
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        tap(row(feed, 0));
-        tap(row(list(top(main)), 0).findViewById(R.id.avatar));
+        click(row(feed, 0));
+        click(row(list(top(main)), 0).findViewById(R.id.avatar));
         assertTrue(top(main) instanceof ProfileFragment);
     }
 }

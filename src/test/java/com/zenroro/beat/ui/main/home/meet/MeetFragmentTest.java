@@ -29,7 +29,6 @@ import com.zenroro.beat.utils.rsa.RSAUtils;
 import com.zenroro.beat.widget.AutoPollRecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -77,16 +76,6 @@ public class MeetFragmentTest extends TestSupport {
         return call("/app/news/my?pageNum=0&pageSize=1", loginId, null).getAsJsonArray().get(0).getAsJsonObject().get("newsId").getAsInt();
     }
 
-    public static MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    public static Fragment top(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.qmui_activity_fragment_container_id);
-    }
-
     /** The home's third tab, selected. */
     public static MeetFragment meet(MainActivity main) {
         ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(2);
@@ -126,11 +115,6 @@ public class MeetFragmentTest extends TestSupport {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    public static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The last view with the id in the window (a DialogX dialog is added over the screen). */
     public static View last(View view, int id) {
         View found = view.getId() == id ? view : null;
@@ -143,31 +127,12 @@ public class MeetFragmentTest extends TestSupport {
         return found;
     }
 
-    /** A shown view with the text, or null; DialogX puts its dialogs and tips in the window. */
-    public static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Writes a comment in the bottom input opened by the comment button and confirms it. */
     public static void comment(MainActivity main, View commentButton, String comment) {
-        tap(commentButton);
+        click(commentButton);
         View window = main.getWindow().getDecorView();
         ((EditText) last(window, R.id.editText)).setText(comment);
-        tap(last(window, R.id.textConfirm));
+        click(last(window, R.id.textConfirm));
     }
 
     @Test
@@ -177,7 +142,7 @@ public class MeetFragmentTest extends TestSupport {
             publish(red, "小红的动态" + i);
         }
         signIn("13800006002", "小明", 0);
-        MeetFragment meet = meet(home());
+        MeetFragment meet = meet(openMain());
         RecyclerView list = list(meet);
         waitFor(() -> !dynamics(list).isEmpty());
         assertEquals(20, dynamics(list).size());
@@ -201,13 +166,13 @@ public class MeetFragmentTest extends TestSupport {
         String red = member("13800006011", "小丽", 1);
         int newsId = publish(red, "今天天气真好");
         signIn("13800006012", "小刚", 0);
-        RecyclerView list = feed(home());
-        tap(row(list, 0).findViewById(R.id.like));
+        RecyclerView list = feed(openMain());
+        click(row(list, 0).findViewById(R.id.like));
         waitFor(() -> "1".equals(text(row(list, 0), R.id.likes)));
         assertEquals(1, ((Dynamic) dynamics(list).get(0)).getIslike());
 
         call("/app/news/like/" + newsId, red, new FormBody.Builder().build());
-        tap(row(list, 0).findViewById(R.id.like));
+        click(row(list, 0).findViewById(R.id.like));
         waitFor(() -> ((Dynamic) dynamics(list).get(0)).getIslike() == 0);
         assertEquals("1", text(row(list, 0), R.id.likes));
     }
@@ -220,13 +185,13 @@ public class MeetFragmentTest extends TestSupport {
             call("/app/comment", red, new FormBody.Builder().add("content", comment).add("newsId", String.valueOf(newsId)).build());
         }
         signIn("13800006022", "小强", 0);
-        MainActivity main = home();
+        MainActivity main = openMain();
         RecyclerView list = feed(main);
         comment(main, row(list, 0).findViewById(R.id.comment), "  ");
-        assertNotNull(find(main.getWindow().getDecorView(), "请输入评论内容"));
+        assertNotNull(findVisibleText(main.getWindow().getDecorView(), "请输入评论内容"));
 
         ((EditText) last(main.getWindow().getDecorView(), R.id.editText)).setText("三体");
-        tap(last(main.getWindow().getDecorView(), R.id.textConfirm));
+        click(last(main.getWindow().getDecorView(), R.id.textConfirm));
         waitFor(() -> "评论 4".equals(text(row(list, 0), R.id.comment)));
         LinearLayout recent = row(list, 0).findViewById(R.id.recentComments);
         assertEquals(3, recent.getChildCount());
@@ -244,7 +209,7 @@ public class MeetFragmentTest extends TestSupport {
         call("/app/order/paySuccess", lan, new FormBody.Builder().add("paySign",
                 RSAUtils.encode("{\"orderId\":\"" + orderId + "\",\"userId\":" + server.userByPhone("13800006041").get("userId") + ",\"eventId\":1}")).build());
         signIn("13800006042", "小松", 0);
-        MainActivity main = home();
+        MainActivity main = openMain();
         meet(main);
         AutoPollRecyclerView strip = main.findViewById(R.id.autoPollRecyclerView);
         waitFor(() -> "小兰报名了春日草坪交友会鹊桥会".equals(text(strip.getChildAt(0), R.id.content)));
@@ -256,13 +221,13 @@ public class MeetFragmentTest extends TestSupport {
     @Test
     public void theClubViewsOpenTheCityClubs() {
         signIn("13800006031", "小军", 0);
-        MainActivity main = home();
+        MainActivity main = openMain();
         meet(main);
-        tap(main.findViewById(R.id.clubViewButton));
+        click(main.findViewById(R.id.clubViewButton));
         assertTrue(top(main) instanceof CityClubFragment);
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        tap(main.findViewById(R.id.clubView));
+        click(main.findViewById(R.id.clubView));
         assertTrue(top(main) instanceof CityClubFragment);
     }
 }

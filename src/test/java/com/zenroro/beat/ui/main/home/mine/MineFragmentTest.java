@@ -44,11 +44,11 @@ public class MineFragmentTest extends MineTestSupport {
     public void agreementRowsOpenTheirPages() {
         signIn("13800000813", "小读", 1);
         MainActivity main = openMine();
-        click(find(mine(main).getView(), "注册协议"));
+        click(findVisibleText(mine(main).getView(), "注册协议"));
         Intent register = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), register.getComponent().getClassName());
         assertEquals("file:///android_asset/agreement_register.html", register.getStringExtra("EXTRA_URL"));
-        click(find(mine(main).getView(), "隐私协议"));
+        click(findVisibleText(mine(main).getView(), "隐私协议"));
         Intent privacy = shadowOf(main).getNextStartedActivity();
         assertEquals("http://www.privacy-site.example/app/file/privacyProtocal.html", privacy.getStringExtra("EXTRA_URL"));
         WebViewActivity page = org.robolectric.Robolectric.buildActivity(WebViewActivity.class, privacy).setup().get();

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,8 +15,6 @@ import com.zenroro.beat.R;
 import com.zenroro.beat.TestSupport;
 import com.zenroro.beat.ui.main.MainActivity;
 import com.zenroro.beat.utils.rsa.RSAUtils;
-
-import org.robolectric.Robolectric;
 
 import java.io.IOException;
 
@@ -36,20 +33,14 @@ public abstract class MineTestSupport extends TestSupport {
 
     /** Main screen, fourth tab (Mine). */
     protected static MainActivity openMine() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = openMain();
         ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(3);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
-    /** The page on top. */
-    protected static Fragment current(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.qmui_activity_fragment_container_id);
-    }
-
     protected static MineFragment mine(MainActivity main) {
-        for (Fragment child : current(main).getChildFragmentManager().getFragments()) {
+        for (Fragment child : top(main).getChildFragmentManager().getFragments()) {
             if (child instanceof MineFragment) {
                 return (MineFragment) child;
             }
@@ -59,34 +50,15 @@ public abstract class MineTestSupport extends TestSupport {
 
     /** Clicks the view of the page on top and waits for the page it opens. */
     protected static Fragment open(MainActivity main, View view) {
-        Fragment before = current(main);
+        Fragment before = top(main);
         click(view);
-        waitFor(() -> current(main) != before && current(main).getView() != null);
-        return current(main);
-    }
-
-    /** The visible view showing the text, or null. */
-    protected static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        waitFor(() -> top(main) != before && top(main).getView() != null);
+        return top(main);
     }
 
     /** Whether the window shows the text (DialogX tips are views of the activity's window). */
     protected static boolean shows(MainActivity main, String text) {
-        return find(main.getWindow().getDecorView(), text) != null;
+        return findVisibleText(main.getWindow().getDecorView(), text) != null;
     }
 
     /** Clicks the view, or the nearest clickable view holding it. */
