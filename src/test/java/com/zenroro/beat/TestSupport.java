@@ -260,4 +260,52 @@ public abstract class TestSupport {
         }
         return found;
     }
+
+    /** The platform's media store ("media" provider) as the picker reads it: the pictures a test put on the device. */
+    public static class DevicePictures extends android.content.ContentProvider {
+        static final java.util.List<String> paths = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            for (int i = 0; i < paths.size(); i++) {
+                cursor.addRow(new Object[]{i + 1, paths.get(i), "image/png"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Puts these picture files in the device's media store, where the picture picker finds them. */
+    protected static void putPicturesOnDevice(java.io.File... pictures) {
+        DevicePictures.paths.clear();
+        for (java.io.File picture : pictures) {
+            DevicePictures.paths.add(picture.getPath());
+        }
+        org.robolectric.Robolectric.setupContentProvider(DevicePictures.class, "media");
+    }
 }

@@ -8,12 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,43 +35,6 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 public class BasicInfoActivityTest extends TestSupport {
-
-    /** The platform's media store ("media" provider) holding one picture on the device. */
-    public static class Media extends ContentProvider {
-        static String picture;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{1L, picture, "image/png"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** Drags the wheel up by the given number of rows, as a finger would. */
     static void scroll(WheelView wheel, int rows) {
@@ -111,8 +69,7 @@ public class BasicInfoActivityTest extends TestSupport {
 
         File picture = new File(basic.getFilesDir(), "me.png");
         Files.copy(new File(server.dataDir, "files/startup.png").toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        Media.picture = picture.getPath();
-        Robolectric.setupContentProvider(Media.class, "media");
+        putPicturesOnDevice(picture);
         click(basic, R.id.addAvatar);
         Intent pick = shadowOf(basic).getNextStartedActivityForResult().intent;
         screen.pause();

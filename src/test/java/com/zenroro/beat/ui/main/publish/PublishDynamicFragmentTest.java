@@ -12,12 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +32,7 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -45,49 +41,15 @@ import java.nio.file.StandardCopyOption;
 
 public class PublishDynamicFragmentTest extends TestSupport {
 
-    /** The device's pictures as MediaStore lists them to the picker: the server's operator images. */
-    public static class Media extends ContentProvider {
-        static final String[] PICTURES = {"startup.png", "event1.png", "event2.png"};
-
-        @Override
-        public boolean onCreate() {
-            return true;
+    /** One of the server's operator images, copied onto the device. */
+    private static File serverPicture(String name) {
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try {
+            Files.copy(new File(server.dataDir, "files/" + name).toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (int i = 0; i < PICTURES.length; i++) {
-                File picture = new File(getContext().getFilesDir(), PICTURES[i]);
-                try {
-                    Files.copy(new File(server.dataDir, "files/" + PICTURES[i]).toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                } catch (java.io.IOException e) {
-                    throw new AssertionError(e);
-                }
-                cursor.addRow(new Object[]{i + 1, picture.getPath(), "image/png"});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        return picture;
     }
 
     /** The publish screen, opened from my dynamics. */
@@ -119,7 +81,7 @@ public class PublishDynamicFragmentTest extends TestSupport {
         assertTrue(refused(main, publish, "最多添加3个标签"));
         click(row(tags, 3));
 
-        Robolectric.setupContentProvider(Media.class, "media");
+        putPicturesOnDevice(serverPicture("startup.png"), serverPicture("event1.png"), serverPicture("event2.png"));
         ViewGroup pictures = screen.findViewById(R.id.dynamicImageLayout);
         click(pictures.getChildAt(0));
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
