@@ -165,8 +165,6 @@ public class ProveCarFragment extends BaseFragment {
         car = 0;
         iconNoCar.setImageResource(R.mipmap.checkbox_checked);
         iconHasCar.setImageResource(R.mipmap.checkbox_unchecked);
-        // Hides the proof view too. hasHouseClick re-shows only carEditView, so proveView stays
-        // hidden after switching back.
         carEditView.setVisibility(View.GONE);
         proveView.setVisibility(View.GONE);
     }
@@ -176,5 +174,6 @@ public class ProveCarFragment extends BaseFragment {
         iconNoCar.setImageResource(R.mipmap.checkbox_unchecked);
         iconHasCar.setImageResource(R.mipmap.checkbox_checked);
         carEditView.setVisibility(View.VISIBLE);
+        proveView.setVisibility(View.VISIBLE);
     }
 }

@@ -151,8 +151,6 @@ public class ProveChildrenFragment extends BaseFragment {
         iconNoChild.setImageResource(R.mipmap.checkbox_checked);
         iconHasChild.setImageResource(R.mipmap.checkbox_unchecked);
         viewChild.setVisibility(View.GONE);
-        // hasChildClick re-shows only viewChild, so viewChildContent stays hidden once this has
-        // run.
         viewChildContent.setVisibility(View.GONE);
     }
     @OnClick(R.id.hasChild)
@@ -160,5 +158,6 @@ public class ProveChildrenFragment extends BaseFragment {
         iconNoChild.setImageResource(R.mipmap.checkbox_unchecked);
         iconHasChild.setImageResource(R.mipmap.checkbox_checked);
         viewChild.setVisibility(View.VISIBLE);
+        viewChildContent.setVisibility(View.VISIBLE);
     }
 }

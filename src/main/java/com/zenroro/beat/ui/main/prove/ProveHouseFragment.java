@@ -194,5 +194,6 @@ public class ProveHouseFragment extends BaseFragment {
         iconNoHouse.setImageResource(R.mipmap.checkbox_unchecked);
         iconHasHouse.setImageResource(R.mipmap.checkbox_checked);
         houseEditView.setVisibility(View.VISIBLE);
+        proveView.setVisibility(View.VISIBLE);
     }
 }

@@ -456,7 +456,7 @@ public class RecommendFragment extends BaseFragment {
         } else if (location.getProvince() != null && location.getCity() != null) {
             tv.setText(location.getCity());
         } else {
-            tv.setText(location.getProvince());
+            tv.setText(location.getProvince() != null ? location.getProvince() : location.getCity());
         }
         recommend();
     }
