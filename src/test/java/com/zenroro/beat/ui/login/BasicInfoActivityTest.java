@@ -102,11 +102,11 @@ public class BasicInfoActivityTest extends TestSupport {
 
         click(basic, R.id.nowLocation);
         idle();
-        scroll(basic.findViewById(R.id.wheelView1), 2);
-        scroll(basic.findViewById(R.id.wheelView3), 1);
+        scroll(basic.findViewById(R.id.wheelView1), 12);
+        scroll(basic.findViewById(R.id.wheelView2), 1);
         click(basic, R.id.textConfirm);
         idle();
-        assertEquals("广东省 广州市 海珠区", ((TextView) basic.findViewById(R.id.nowLocation)).getText().toString());
+        assertEquals("福建省 厦门市 思明区", ((TextView) basic.findViewById(R.id.nowLocation)).getText().toString());
 
         click(basic, R.id.save);
         waitFor(basic::isFinishing);
@@ -114,7 +114,9 @@ public class BasicInfoActivityTest extends TestSupport {
         assertEquals("小八", user.get("nickname").getAsString());
         assertEquals(1, user.get("sex").getAsInt());
         assertEquals("1995-05-20", user.get("birthday").getAsString());
-        assertEquals("海珠区", user.get("country").getAsString());
+        assertEquals("福建省", user.get("province").getAsString());
+        assertEquals("厦门市", user.get("city").getAsString());
+        assertEquals("思明区", user.get("country").getAsString());
         assertTrue(user.get("img").getAsString().contains("/app/upload/"));
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

@@ -232,8 +232,8 @@ public class ProfileFragmentTest extends TestSupport {
         tapRow(R.id.wheelView1, 1);
         tapRow(R.id.wheelView3, 2);
         tap(R.id.textConfirm);
-        waitFor(() -> "上海市 上海市 静安区".equals(text(R.id.textLocation)));
-        assertEquals("静安区", onServer(user).get("country").getAsString());
+        waitFor(() -> "天津市 天津市 河西区".equals(text(R.id.textLocation)));
+        assertEquals("河西区", onServer(user).get("country").getAsString());
     }
 
     @Test
@@ -447,6 +447,20 @@ public class ProfileFragmentTest extends TestSupport {
         tap(shownText("确定"));
         waitFor(() -> "有房1套 审核中".equals(text(R.id.textHouseStatus)));
         assertEquals("[{\"houseType\":\"房改房\",\"area\":\"89\"}]", onServer(user).get("realEstate").getAsString());
+    }
+
+    @Test
+    public void yesAfterNoShowsAgainWhatNoHid() {
+        int[][] pages = {{R.id.car, R.id.noCar, R.id.hasCar, R.id.proveView},
+                {R.id.house, R.id.noHouse, R.id.hasHouse, R.id.proveView},
+                {R.id.children, R.id.noChild, R.id.hasChild, R.id.viewChildContent}};
+        for (int i = 0; i < pages.length; i++) {
+            openProof("1380000095" + i, pages[i][0]);
+            tap(pages[i][1]);
+            assertEquals(null, view(pages[i][3]));
+            tap(pages[i][2]);
+            assertTrue(view(pages[i][3]).isShown());
+        }
     }
 
     private static View find(View root, String text) {

@@ -105,7 +105,7 @@ public class SeekFragmentTest extends TestSupport {
         MainActivity main = openMain();
         View seek = openSeek(main);
         assertEquals("广东省-广州市-天河区", ((TextView) seek.findViewById(R.id.textLocation)).getText().toString());
-        seekWomen(main, seek, 2, 3);
+        seekWomen(main, seek, 18, 4);
         assertEquals("广东省-珠海市", ((TextView) seek.findViewById(R.id.textLocation)).getText().toString());
         RecyclerView list = search(main, seek);
         assertEquals(1, users(list).size());
@@ -125,7 +125,7 @@ public class SeekFragmentTest extends TestSupport {
         Vip.make(signIn("13900002210", "会员搜索", 0));
         MainActivity main = openMain();
         View seek = openSeek(main);
-        seekWomen(main, seek, 6, 1);
+        seekWomen(main, seek, 16, 1);
         click(seek.findViewById(R.id.heightScope));
         click(shown(main, R.id.textConfirm));
         assertEquals("150cm-170cm", ((TextView) seek.findViewById(R.id.heightText)).getText().toString());

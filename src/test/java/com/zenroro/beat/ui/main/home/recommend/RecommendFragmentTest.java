@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -115,7 +114,7 @@ public class RecommendFragmentTest extends TestSupport {
 
     @Test
     public void pickedRegionReloadsTheList() {
-        register("13900001601", "西湖人", 1, "浙江省", "杭州市", "西湖区");
+        register("13900001601", "厦门人", 1, "福建省", "厦门市", "思明区");
         register("13900001602", "成都人", 1, "四川省", "成都市", "武侯区");
         signIn("13900001600", "选地区", 0);
         MainActivity main = openMain();
@@ -126,13 +125,13 @@ public class RecommendFragmentTest extends TestSupport {
         confirm(scope);
         assertFalse(scope.isFinishing());
         waitFor(() -> text(scope, "请选择城市") != null);
-        pick(scope, R.id.listProvince, "浙江省");
-        pick(scope, R.id.listCity, "杭州市");
-        pick(scope, R.id.listCounty, "西湖区");
+        pick(scope, R.id.listProvince, "福建省");
+        pick(scope, R.id.listCity, "厦门市");
+        pick(scope, R.id.listCounty, "思明区");
         confirm(scope);
         assertTrue(scope.isFinishing());
-        waitFor(() -> users(list).size() == 1 && "西湖人".equals(users(list).get(0).getNickname()));
-        assertEquals("西湖区", label.getText().toString());
+        waitFor(() -> users(list).size() == 1 && "厦门人".equals(users(list).get(0).getNickname()));
+        assertEquals("思明区", label.getText().toString());
 
         ScopeActivity nobody = openScope(main, label);
         pick(nobody, R.id.listProvince, "湖北省");
@@ -145,6 +144,18 @@ public class RecommendFragmentTest extends TestSupport {
         pick(hot, R.id.recyclerView, "成都市");
         assertTrue(hot.isFinishing());
         waitFor(() -> users(list).size() == 1 && "成都人".equals(users(list).get(0).getNickname()));
+    }
+
+    @Test
+    public void aHotLocationNamesTheLabel() {
+        signIn("13900001610", "热门地区", 0);
+        MainActivity main = openMain();
+        waitFor(() -> text(main, "全国") != null);
+        TextView label = text(main, "全国");
+        pick(openScope(main, label), R.id.recyclerView, "成都市");
+        assertEquals("成都市", label.getText().toString());
+        pick(openScope(main, label), R.id.recyclerView, "全国");
+        assertEquals("全国", label.getText().toString());
     }
 
     private static ScopeActivity openScope(MainActivity main, TextView label) {
@@ -160,16 +171,22 @@ public class RecommendFragmentTest extends TestSupport {
         click(text(scope, "确定"));
     }
 
-    /** Clicks the row of the activity's list that shows the text. */
+    /** Clicks the row of the activity's list that shows the text, scrolling down to it. */
     public static void pick(Activity activity, int listId, String text) {
-        ViewGroup list = activity.findViewById(listId);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (findShownText(list.getChildAt(i), text) != null) {
-                click(list.getChildAt(i));
-                return;
+        RecyclerView list = activity.findViewById(listId);
+        while (true) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (findShownText(list.getChildAt(i), text) != null) {
+                    click(list.getChildAt(i));
+                    return;
+                }
             }
+            if (!list.canScrollVertically(1)) {
+                throw new AssertionError(text + " not in the list");
+            }
+            list.scrollBy(0, list.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        throw new AssertionError(text + " not in the list");
     }
 
     @Test
