@@ -54,6 +54,10 @@ public class Request {
     public JsonObject user;
     public final Map<String, String> params = new HashMap<>();
     public final Map<String, List<Part>> files = new HashMap<>();
+    /**
+     * The body as sent (a JSON body is read from here).
+     */
+    public final byte[] body;
     private final HttpExchange exchange;
 
     Request(HttpExchange exchange) throws IOException {
@@ -62,7 +66,7 @@ public class Request {
         String rawPath = exchange.getRequestURI().getPath();
         path = rawPath.length() > 1 && rawPath.endsWith("/") ? rawPath.substring(0, rawPath.length() - 1) : rawPath;
         parseForm(exchange.getRequestURI().getRawQuery());
-        byte[] body = readAll(exchange.getRequestBody());
+        body = readAll(exchange.getRequestBody());
         String contentType = header("Content-Type");
         if (contentType == null) {
             return;

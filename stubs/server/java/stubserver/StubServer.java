@@ -120,6 +120,7 @@ public class StubServer {
         new EventRoutes(this);
         new NoticeRoutes(this);
         new MineRoutes(this);
+        new ImRoutes(this);
     }
 
     public static void main(String[] args) {

@@ -178,16 +178,30 @@ public class InMemoryIMService {
         return new V2TIMUserFullInfo(account.userID, account.nickName, account.faceUrl, account.allowType);
     }
 
+    /** Applies what the info's setters change (the stand-in's info has only setAllowType). */
     public synchronized void setSelfInfo(V2TIMUserFullInfo info) {
-        Account me = me();
-        me.nickName = info.nickName;
-        me.faceUrl = info.faceUrl;
-        me.allowType = info.allowType;
+        me().allowType = info.allowType;
+        notifyChanged();
+    }
+
+    /** A user's nickname, as set through the IM service's REST profile call. */
+    public synchronized void setNickName(String userID, String nickName) {
+        account(userID).nickName = nickName;
+        notifyChanged();
+    }
+
+    /** A user's avatar URL, as set through the IM service's REST profile call. */
+    public synchronized void setFaceUrl(String userID, String faceUrl) {
+        account(userID).faceUrl = faceUrl;
         notifyChanged();
     }
 
     public synchronized String getNickName(String userID) {
         return account(userID).nickName;
+    }
+
+    public synchronized String getFaceUrl(String userID) {
+        return account(userID).faceUrl;
     }
 
     /** The name the logged-in user sees for a user: friend remark, else nickname, else id. */
