@@ -13,14 +13,19 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.zenroro.beat.Im;
 import com.zenroro.beat.R;
 import com.zenroro.beat.TestSupport;
 import com.zenroro.beat.model.User;
+import com.zenroro.beat.ui.chat.ChatActivity;
+import com.zenroro.beat.ui.login.CodeLoginActivity;
+import com.zenroro.beat.ui.login.CodeLoginActivityTest;
 import com.zenroro.beat.ui.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class MessageFragmentTest extends TestSupport {
 
@@ -102,5 +107,45 @@ public class MessageFragmentTest extends TestSupport {
         longPress(main, "hi", "删除聊天");
         assertNull(findShownText(main.findViewById(R.id.conversationLayout), "hi"));
         assertNotNull(row(main, "你好"));
+    }
+
+    /** Registers the user, then logs in on this device with the code sent to the phone. */
+    private static User logIn(String phone, String nickname) {
+        User user = signIn(phone, nickname, 0);
+        User.clear();
+        logOutOfIm();
+        CodeLoginActivity login = CodeLoginActivityTest.launch();
+        CodeLoginActivityTest.type(login, R.id.editPhone, phone);
+        click(login, R.id.getCode);
+        waitFor(() -> server.verificationCode(phone) != null);
+        CodeLoginActivityTest.type(login, R.id.editCode, server.verificationCode(phone));
+        click(login, R.id.agreeCheck);
+        click(login, R.id.login);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return user;
+    }
+
+    /** The user's conversation list, contacts and chat show the peer's nickname. */
+    private static void seesByNickname(User user, String nickname) {
+        switchTo(user);
+        MainActivity main = openMessages();
+        waitFor(() -> findShownText(row(main, "你好"), nickname) != null);
+        row(main, "你好").performClick();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(nickname, ((QMUITopBarLayout) chat.findViewById(R.id.topBarLayout)).getTitleView().getText().toString());
+        click((View) messages(main).findViewById(R.id.badgeView).getParent());
+        assertNotNull(findShownText(main.findViewById(R.id.contactLayout), nickname));
+    }
+
+    @Test
+    public void friendsWhoLoggedInSeeEachOtherByNickname() {
+        User lin = logIn("13800000641", "林夕");
+        User bai = logIn("13800000642", "柏舟");
+        Im.befriend(lin);
+        Im.send(bai, "你好");
+
+        seesByNickname(lin, "柏舟");
+        seesByNickname(bai, "林夕");
     }
 }
