@@ -3,6 +3,8 @@ package com.tencent.qcloud.tim.uikit.modules.contact;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -14,13 +16,16 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.tencent.imsdk.v2.InMemoryIMService;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of users from the IM service. The contact list starts with two fixed rows, "新的联系人"
+ * A list of users from the IM service, each with its avatar. The contact list starts with two fixed rows, "新的联系人"
  * (position 0) and "黑名单" (position 1), followed by the friends; the blacklist has no fixed rows.
  */
 public class ContactListView extends RecyclerView {
@@ -85,6 +90,7 @@ public class ContactListView extends RecyclerView {
             textView.setMinHeight((int) (56 * density));
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setPadding((int) (16 * density), 0, (int) (16 * density), 0);
+            textView.setCompoundDrawablePadding((int) (12 * density));
             textView.setTextSize(16);
             textView.setTextColor(Color.BLACK);
             ViewHolder holder = new ViewHolder(textView) {
@@ -110,7 +116,42 @@ public class ContactListView extends RecyclerView {
             } else if (!TextUtils.isEmpty(contact.getNickname())) {
                 name = contact.getNickname();
             }
-            ((TextView) holder.itemView).setText(name);
+            TextView row = (TextView) holder.itemView;
+            row.setText(name);
+            row.setCompoundDrawablesRelative(null, null, null, null);
+            if (contact.getId() != null) {
+                int size = (int) (40 * getResources().getDisplayMetrics().density);
+                Glide.with(row).load(InMemoryIMService.getInstance().getFaceUrl(contact.getId()))
+                        .placeholder(new ColorDrawable(Color.LTGRAY)).override(size)
+                        .into(new CustomViewTarget<TextView, Drawable>(row) {
+                            @Override
+                            protected void onResourceLoading(Drawable placeholder) {
+                                show(placeholder);
+                            }
+
+                            @Override
+                            public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
+                                show(resource);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                show(errorDrawable);
+                            }
+
+                            @Override
+                            protected void onResourceCleared(Drawable placeholder) {
+                                show(placeholder);
+                            }
+
+                            private void show(Drawable avatar) {
+                                if (avatar != null) {
+                                    avatar.setBounds(0, 0, size, size);
+                                }
+                                view.setCompoundDrawablesRelative(avatar, null, null, null);
+                            }
+                        });
+            }
         }
     }
 }
