@@ -4,7 +4,6 @@ package com.qmuiteam.qmui.arch;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.qmuiteam.qmui.arch.annotation.DefaultFirstFragment;
@@ -14,7 +13,7 @@ import com.zenroro.beat.R;
  * Hosts QMUIFragments in a full-screen container; the first one comes from @DefaultFirstFragment
  * and the back key goes to the fragment on top.
  */
-public abstract class QMUIFragmentActivity extends AppCompatActivity {
+public abstract class QMUIFragmentActivity extends InnerBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
