@@ -3,7 +3,9 @@ package com.zenroro.beat.ui.main.visitor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +35,12 @@ public class VisitorFragmentTest extends MineTestSupport {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Whether the row's avatar shows a loaded picture instead of the layout's placeholder. */
+    private static boolean showsPicture(RecyclerView list, int position) {
+        Drawable avatar = ((ImageView) row(list, position).findViewById(R.id.avatar)).getDrawable();
+        return avatar != null && avatar.getConstantState() != list.getContext().getDrawable(R.mipmap.place_holder).getConstantState();
+    }
+
     @Test
     public void listsWhoLikedMeAndGatesTheirDetails() {
         int me = register("13800000881", "小被喜欢", 1, null).get("userId").getAsInt();
@@ -48,6 +56,8 @@ public class VisitorFragmentTest extends MineTestSupport {
         assertEquals("后喜欢", text(row(list, 0).findViewById(R.id.name)));
         assertEquals("先喜欢", text(row(list, 1).findViewById(R.id.name)));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.vipText).getVisibility());
+        // A non-member sees the visitors' pictures blurred.
+        waitFor(() -> showsPicture(list, 0) && showsPicture(list, 1));
 
         click(row(list, 0));
         waitFor(() -> main.getWindow().getDecorView().findViewById(R.id.addVip) != null);
