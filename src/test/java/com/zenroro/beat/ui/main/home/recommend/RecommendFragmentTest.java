@@ -114,7 +114,7 @@ public class RecommendFragmentTest extends TestSupport {
 
     @Test
     public void pickedRegionReloadsTheList() {
-        register("13900001601", "厦门人", 1, "福建省", "厦门市", "思明区");
+        register("13900001601", "厦门人", 1, "福建省", "厦门市", "湖里区");
         register("13900001602", "成都人", 1, "四川省", "成都市", "武侯区");
         signIn("13900001600", "选地区", 0);
         MainActivity main = openMain();
@@ -127,11 +127,11 @@ public class RecommendFragmentTest extends TestSupport {
         waitFor(() -> text(scope, "请选择城市") != null);
         pick(scope, R.id.listProvince, "福建省");
         pick(scope, R.id.listCity, "厦门市");
-        pick(scope, R.id.listCounty, "思明区");
+        pick(scope, R.id.listCounty, "湖里区");
         confirm(scope);
         assertTrue(scope.isFinishing());
         waitFor(() -> users(list).size() == 1 && "厦门人".equals(users(list).get(0).getNickname()));
-        assertEquals("思明区", label.getText().toString());
+        assertEquals("湖里区", label.getText().toString());
 
         ScopeActivity nobody = openScope(main, label);
         pick(nobody, R.id.listProvince, "湖北省");
