@@ -26,6 +26,7 @@ import com.zenroro.beat.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class MessageFragmentTest extends TestSupport {
 
@@ -120,8 +121,10 @@ public class MessageFragmentTest extends TestSupport {
         waitFor(() -> server.verificationCode(phone) != null);
         CodeLoginActivityTest.type(login, R.id.editCode, server.verificationCode(phone));
         click(login, R.id.agreeCheck);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(login, R.id.login);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         return user;
     }
 
