@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import okhttp3.FormBody;
 import okhttp3.MultipartBody;
@@ -184,23 +185,16 @@ public abstract class TestSupport {
 
     /** The first text view under root with exactly this text, shown or not. */
     protected static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return findText(root, text, false);
     }
 
     /** The first text view under root with exactly this text, it and every view above it up to root visible, or null. */
     protected static TextView findVisibleText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
+        return findText(root, text, true);
+    }
+
+    private static TextView findText(View root, String text, boolean visibleOnly) {
+        if (visibleOnly && root.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
@@ -208,7 +202,7 @@ public abstract class TestSupport {
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findVisibleText(((ViewGroup) root).getChildAt(i), text);
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text, visibleOnly);
                 if (found != null) {
                     return found;
                 }
@@ -246,13 +240,18 @@ public abstract class TestSupport {
 
     /** The last shown view with the id under root (dialogs are added on top of the screen). */
     protected static View lastShownView(View root, int id) {
+        return lastShown(root, view -> view.getId() == id);
+    }
+
+    /** The last shown view under root that matches (dialogs are added on top of the screen). */
+    protected static View lastShown(View root, Predicate<View> match) {
         View found = null;
-        if (root.getId() == id && root.isShown()) {
+        if (match.test(root) && root.isShown()) {
             found = root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View child = lastShownView(((ViewGroup) root).getChildAt(i), id);
+                View child = lastShown(((ViewGroup) root).getChildAt(i), match);
                 if (child != null) {
                     found = child;
                 }

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,22 +72,7 @@ public class ProfileFragmentTest extends TestSupport {
     }
 
     private View shownText(String text) {
-        View[] found = new View[1];
-        walk(main.getWindow().getDecorView(), v -> {
-            if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
-                found[0] = v;
-            }
-        });
-        return found[0];
-    }
-
-    private static void walk(View view, java.util.function.Consumer<View> visit) {
-        visit.accept(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                walk(((ViewGroup) view).getChildAt(i), visit);
-            }
-        }
+        return lastShown(main.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
     }
 
     /** Clicks and lets dialogs finish opening or closing. */
@@ -437,7 +421,7 @@ public class ProfileFragmentTest extends TestSupport {
         type(row, R.id.editArea, "89");
         tap(row.findViewById(R.id.houseType));
         View choice = null;
-        for (View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "房改房"); v != null; v = (View) v.getParent()) {
+        for (View v = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "房改房"); v != null; v = (View) v.getParent()) {
             if (v.isClickable()) {
                 choice = v;
                 break;
@@ -461,16 +445,6 @@ public class ProfileFragmentTest extends TestSupport {
             tap(pages[i][2]);
             assertTrue(view(pages[i][3]).isShown());
         }
-    }
-
-    private static View find(View root, String text) {
-        View[] found = new View[1];
-        walk(root, v -> {
-            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-                found[0] = v;
-            }
-        });
-        return found[0];
     }
 
     @Test
