@@ -40,10 +40,11 @@ public class CodeLoginActivityTest extends TestSupport {
     }
 
     /** Registered on the server, but signed out on this device. */
-    public static void registered(String phone) {
-        signIn(phone, "小" + phone.substring(9), 1);
+    public static User registered(String phone, String nickname) {
+        User user = signIn(phone, nickname, 1);
         User.clear();
         logOutOfIm();
+        return user;
     }
 
     @Test
@@ -68,7 +69,7 @@ public class CodeLoginActivityTest extends TestSupport {
 
     @Test
     public void logsInWithTheCodeSent() {
-        registered("13800000704");
+        registered("13800000704", "小04");
         CodeLoginActivity login = launch();
         click(login, R.id.login);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());

@@ -20,7 +20,7 @@ public class LoginActivityTest extends TestSupport {
 
     @Test
     public void aLongPressOnTheLogoLogsInByPhone() {
-        CodeLoginActivityTest.registered("13800000703");
+        CodeLoginActivityTest.registered("13800000703", "小03");
         CodeLoginActivity codeLogin = CodeLoginActivityTest.launch();
         assertTrue(codeLogin.findViewById(R.id.logo).performLongClick());
         Intent next = shadowOf(codeLogin).getNextStartedActivity();

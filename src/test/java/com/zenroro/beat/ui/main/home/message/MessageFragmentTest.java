@@ -112,9 +112,7 @@ public class MessageFragmentTest extends TestSupport {
 
     /** Registers the user, then logs in on this device with the code sent to the phone. */
     private static User logIn(String phone, String nickname) {
-        User user = signIn(phone, nickname, 0);
-        User.clear();
-        logOutOfIm();
+        User user = CodeLoginActivityTest.registered(phone, nickname);
         CodeLoginActivity login = CodeLoginActivityTest.launch();
         CodeLoginActivityTest.type(login, R.id.editPhone, phone);
         click(login, R.id.getCode);
