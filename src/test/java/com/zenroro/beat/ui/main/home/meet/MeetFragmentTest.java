@@ -80,6 +80,11 @@ public class MeetFragmentTest extends TestSupport {
     public static MeetFragment meet(MainActivity main) {
         ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(2);
         shadowOf(Looper.getMainLooper()).idle();
+        return tab(main);
+    }
+
+    /** The meet tab's fragment, shown or not (the home pager keeps every tab). */
+    private static MeetFragment tab(MainActivity main) {
         for (Fragment fragment : top(main).getChildFragmentManager().getFragments()) {
             if (fragment instanceof MeetFragment) {
                 return (MeetFragment) fragment;
@@ -142,9 +147,11 @@ public class MeetFragmentTest extends TestSupport {
             publish(red, "小红的动态" + i);
         }
         signIn("13800006002", "小明", 0);
-        MeetFragment meet = meet(openMain());
+        MainActivity main = openMain();
+        // The tab asks for the first page when it resumes, and again when it is shown while still empty.
+        waitFor(() -> !dynamics(list(tab(main))).isEmpty());
+        MeetFragment meet = meet(main);
         RecyclerView list = list(meet);
-        waitFor(() -> !dynamics(list).isEmpty());
         assertEquals(20, dynamics(list).size());
         View card = row(list, 0);
         assertEquals("小红的动态21", text(card, R.id.content));
