@@ -38,6 +38,8 @@ public abstract class BaseActivity extends QMUIActivity {
 
     protected RxPermissions rxPermissions = new RxPermissions(this);
 
+    private boolean settingsOpened;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -115,7 +117,7 @@ public abstract class BaseActivity extends QMUIActivity {
                                 init();
                             } else {
                                 // A refusal never reaches init(); the user either exits the app or
-                                // goes to the system settings.
+                                // goes to the system settings, and onResume checks again on return.
                                 new QMUIDialog.MessageDialogBuilder(BaseActivity.this).setTitle("警告").setMessage("应用缺少运行时权限，是否进入设置授权？").setSkinManager(QMUISkinManager.defaultInstance(BaseActivity.this)).addAction("取消", new QMUIDialogAction.ActionListener() {
                                     @Override
                                     public void onClick(QMUIDialog dialog, int index) {
@@ -127,6 +129,7 @@ public abstract class BaseActivity extends QMUIActivity {
                                     @Override
                                     public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
+                                        settingsOpened = true;
                                         ResHelper.startSettings(BaseActivity.this);
                                     }
                                 }).create(com.qmuiteam.qmui.R.style.QMUI_Dialog).show();
@@ -170,6 +173,11 @@ public abstract class BaseActivity extends QMUIActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Back from the system settings, the permissions are checked again.
+        if (settingsOpened) {
+            settingsOpened = false;
+            checkPermission();
+        }
     }
 
     /**

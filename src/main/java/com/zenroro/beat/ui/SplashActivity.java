@@ -190,6 +190,8 @@ public class SplashActivity extends BaseActivity {
     View timeView;
     @OnClick(R.id.close)
     public void close(View view) {
+        // Skipping ends the countdown, so its onFinish can't check login a second time.
+        mTimer.cancel();
         checkLogin();
     }
 }

@@ -80,7 +80,8 @@ public class SplashActivityTest extends TestSupport {
     @Test
     public void refusedPermissionsOfferTheSettings() {
         CommonHelper.setPrivacyAgreement(true);
-        SplashActivity splash = launch();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         click(latestDialog(), R.id.tv_confirm);
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
@@ -90,6 +91,13 @@ public class SplashActivityTest extends TestSupport {
         Dialog settings = latestDialog();
         assertTrue(settings.isShowing());
         assertEquals(View.GONE, splash.findViewById(R.id.close).getVisibility());
+
+        // Granted in the system settings, the permissions are checked again on return.
+        click(findText(settings.getWindow().getDecorView(), "确定"));
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(splash).getNextStartedActivity().getAction());
+        grantAllPermissions();
+        controller.pause().resume();
+        waitFor(() -> splash.findViewById(R.id.close).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -142,6 +150,9 @@ public class SplashActivityTest extends TestSupport {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, V2TIMManager.getInstance().getLoginStatus());
+        // The skipped countdown doesn't check login again when its time is up.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash).getNextStartedActivity());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         QMUITabSegment tabs = main.findViewById(R.id.tabs);
