@@ -2,7 +2,7 @@ package com.zenroro.beat.network;
 
 public class Api {
 
-    public static final String BASE_URL = "http://www.app.example";               // 网络主机域名
+    public static final String BASE_URL = "https://www.app.example";               // 网络主机域名
     public static final String REGISTER = "/app/register";                       // 注册请求路径
     public static final String LOGIN = "/app/login";                             // 登录请求路径
     public static final String FETCH_USER = "/app/profile/";                     // 个人信息请求路径
