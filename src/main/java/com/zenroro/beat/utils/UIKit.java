@@ -156,7 +156,7 @@ public class UIKit {
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageList);
             ((Activity) context).startActivityForResult(intent, 1000);
         } catch (Throwable e) {
-
+            TipDialog.show("分享失败", WaitDialog.TYPE.ERROR);
         }
 
     }
@@ -185,7 +185,7 @@ public class UIKit {
 
 
     public static String formatMoney(double money){
-        return new BigDecimal(money).setScale(2, RoundingMode.HALF_UP).toString();
+        return BigDecimal.valueOf(money).setScale(2, RoundingMode.HALF_UP).toString();
     }
 
     public static void updateProfile() {

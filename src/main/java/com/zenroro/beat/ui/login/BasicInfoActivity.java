@@ -149,7 +149,7 @@ public class BasicInfoActivity extends BaseActivity {
         params.put("country", arr[2]);
         File avatarFile = new File((String) mAvatarImage.getTag());
         // The avatar is compressed before upload, and register runs only after compression
-        // succeeds. If compression fails, the dialog closes and nothing is sent.
+        // succeeds. If compression fails, the dialog closes, a tip says so and nothing is sent.
         mBasicInfoViewModel.compressor(avatarFile).observe(this, new Observer<StateData<File>>() {
             @Override
             public void onChanged(StateData<File> cFile) {
@@ -157,6 +157,7 @@ public class BasicInfoActivity extends BaseActivity {
                     LoadingDialog.showProgressDialog(BasicInfoActivity.this, "图片压缩中...");
                 } else if (cFile.getStatus() == StateData.DataStatus.ERROR) {
                     LoadingDialog.dismiss();
+                    PopTip.show("图片压缩失败");
                 } else {
                     LoadingDialog.dismiss();
                     register(params, cFile.getData());

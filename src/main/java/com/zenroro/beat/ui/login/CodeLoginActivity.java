@@ -264,7 +264,6 @@ public class CodeLoginActivity extends BaseActivity {
                 // The button is re-enabled only once the full 60 seconds have elapsed.
                 getCode.setEnabled(true);
                 getCode.setAlpha(1.0f);
-                PopTip.show("授权失败");
                 getCode.setText("重新获取");
             }
         };
