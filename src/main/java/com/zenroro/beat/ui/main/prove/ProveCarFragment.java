@@ -109,7 +109,8 @@ public class ProveCarFragment extends BaseFragment {
     }
     /**
      * Returns false without any tip for a null or empty list. Otherwise it stops at the first row
-     * that lacks a brand or price or has price 0, and shows a tip.
+     * that lacks a brand or price, has a price that is no int (a decimal, or above 2147483647) or has
+     * price 0, and shows a tip.
      */
     private boolean check(List<CarInfo> data) {
         if (data == null || data.isEmpty()) {
@@ -124,7 +125,13 @@ public class ProveCarFragment extends BaseFragment {
                 PopTip.show("请输入价格");
                 return false;
             }
-            int price = Integer.parseInt(carInfo.getPrice());
+            int price;
+            try {
+                price = Integer.parseInt(carInfo.getPrice());
+            } catch (NumberFormatException e) {
+                PopTip.show("请输入正确的价格");
+                return false;
+            }
             if (price == 0) {
                 PopTip.show("价格必须大于0哦");
                 return false;

@@ -119,7 +119,7 @@ public class ProveHouseFragment extends BaseFragment {
 
     /**
      * Returns false with no tip for a null or empty list. Otherwise it stops at the first row with
-     * a missing or zero area.
+     * a missing or zero area, or one that is no int (a decimal, or above 2147483647).
      */
     private boolean check(List<HouseInfo> data) {
         if (data == null || data.isEmpty()) {
@@ -130,7 +130,13 @@ public class ProveHouseFragment extends BaseFragment {
                 PopTip.show("请输入住房面积");
                 return false;
             }
-            int area = Integer.parseInt(item.getArea());
+            int area;
+            try {
+                area = Integer.parseInt(item.getArea());
+            } catch (NumberFormatException e) {
+                PopTip.show("请输入正确的住房面积");
+                return false;
+            }
             if (area == 0) {
                 PopTip.show("住房面积必须大于0哦");
                 return false;

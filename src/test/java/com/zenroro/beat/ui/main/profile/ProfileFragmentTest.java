@@ -411,6 +411,16 @@ public class ProfileFragmentTest extends TestSupport {
     }
 
     @Test
+    public void aPriceTooLargeIsRefused() {
+        openProof("13800002000", R.id.car);
+        tap(R.id.hasCar);
+        View row = ((RecyclerView) view(R.id.recyclerView)).getChildAt(0);
+        type(row, R.id.editBrand, "宝马");
+        type(row, R.id.editPrice, "99999999999");
+        refused("请输入正确的价格");
+    }
+
+    @Test
     public void provesTheHouse() {
         User user = openProof("13800000937", R.id.house);
         tap(R.id.hasHouse);
@@ -431,6 +441,14 @@ public class ProfileFragmentTest extends TestSupport {
         tap(shownText("确定"));
         waitFor(() -> "有房1套 审核中".equals(text(R.id.textHouseStatus)));
         assertEquals("[{\"houseType\":\"房改房\",\"area\":\"89\"}]", onServer(user).get("realEstate").getAsString());
+    }
+
+    @Test
+    public void anAreaTooLargeIsRefused() {
+        openProof("13800002001", R.id.house);
+        tap(R.id.hasHouse);
+        type(((RecyclerView) view(R.id.recyclerView)).getChildAt(0), R.id.editArea, "99999999999");
+        refused("请输入正确的住房面积");
     }
 
     @Test
