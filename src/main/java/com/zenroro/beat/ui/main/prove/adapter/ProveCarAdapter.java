@@ -36,9 +36,15 @@ public class ProveCarAdapter extends BaseQuickAdapter<CarInfo, BaseViewHolder> {
             add.setVisibility(View.INVISIBLE);
         }
 
+        // A row bound again (recycled, or after a data change) first drops the watchers it got for the
+        // car it showed before and shows this car's values.
+        editBrand.removeTextChangedListener((TextWatcher) editBrand.getTag());
+        editPrice.removeTextChangedListener((TextWatcher) editPrice.getTag());
+        editBrand.setText(carEdit.getBrand());
+        editPrice.setText(carEdit.getPrice());
         // Each edit is written straight into this row's CarInfo, so the data list always holds the
         // typed values without a separate save step.
-        editBrand.addTextChangedListener(new TextWatcher() {
+        TextWatcher brandWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -60,8 +66,10 @@ public class ProveCarAdapter extends BaseQuickAdapter<CarInfo, BaseViewHolder> {
             public void afterTextChanged(Editable s) {
 
             }
-        });
-        editPrice.addTextChangedListener(new TextWatcher() {
+        };
+        editBrand.addTextChangedListener(brandWatcher);
+        editBrand.setTag(brandWatcher);
+        TextWatcher priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -83,7 +91,9 @@ public class ProveCarAdapter extends BaseQuickAdapter<CarInfo, BaseViewHolder> {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        editPrice.addTextChangedListener(priceWatcher);
+        editPrice.setTag(priceWatcher);
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,6 +105,8 @@ public class ProveCarAdapter extends BaseQuickAdapter<CarInfo, BaseViewHolder> {
                 }
                 // A new empty CarInfo is appended at the end of the list.
                 addData(new CarInfo());
+                // This row is no longer the last one, so its add button hides as convert hides it.
+                add.setVisibility(View.INVISIBLE);
             }
         });
     }

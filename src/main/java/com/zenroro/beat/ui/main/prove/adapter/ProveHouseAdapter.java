@@ -41,7 +41,11 @@ public class ProveHouseAdapter extends BaseQuickAdapter<HouseInfo, BaseViewHolde
         // picker is never opened.
         houseEdit.setHouseType(houseType.getText().toString());
 
-        editText.addTextChangedListener(new TextWatcher() {
+        // A row bound again (recycled, or after a data change) first drops the watcher it got for the
+        // house it showed before and shows this house's area.
+        editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        editText.setText(houseEdit.getArea());
+        TextWatcher areaWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -63,7 +67,9 @@ public class ProveHouseAdapter extends BaseQuickAdapter<HouseInfo, BaseViewHolde
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        editText.addTextChangedListener(areaWatcher);
+        editText.setTag(areaWatcher);
 
         houseType.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,6 +101,8 @@ public class ProveHouseAdapter extends BaseQuickAdapter<HouseInfo, BaseViewHolde
                 }
                 // A new empty HouseInfo is appended at the end of the list.
                 addData(new HouseInfo());
+                // This row is no longer the last one, so its add button hides as convert hides it.
+                add.setVisibility(View.INVISIBLE);
             }
         });
     }
