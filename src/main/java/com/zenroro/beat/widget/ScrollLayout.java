@@ -53,9 +53,8 @@ public class ScrollLayout extends ViewGroup {
         mScroller = new Scroller(context);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         mScreenWidth = metrics.widthPixels;
-        // Density is cast to int before multiplying. Density 2.75 gives 400*2 = 800 px/s, and a
-        // density below 1 gives 0.
-        mMinimumVelocity = MIN_FLING_VELOCITY * (int) metrics.density;
+        // Scaled by the exact density: density 2.75 gives 400*2.75 = 1100 px/s, and 0.75 gives 300.
+        mMinimumVelocity = (int) (MIN_FLING_VELOCITY * metrics.density);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
@@ -101,7 +100,7 @@ public class ScrollLayout extends ViewGroup {
                     // first and last pages. For example, with width 1080 and 3 children: -540 <
                     // scrollX < 2700. The check uses the position before this move, so one move
                     // can overshoot.
-                    if (getScrollX() > - mScreenWidth / 2 && getScrollX() + mScreenWidth / 2 < mScreenWidth * (getChildCount())) {
+                    if (getScrollX() > - getWidth() / 2 && getScrollX() + getWidth() / 2 < getWidth() * (getChildCount())) {
                         scrollBy(deltaX, 0);
                         // The anchor resets only after a scroll. Smaller moves accumulate until
                         // they pass the slop.
@@ -112,6 +111,7 @@ public class ScrollLayout extends ViewGroup {
 
                 break;
             //手指抬起离开屏幕
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 VelocityTracker velocityTracker = mVelocityTracker;
                 // Velocity is in pixels per second, capped at 8000.
@@ -161,14 +161,15 @@ public class ScrollLayout extends ViewGroup {
                     mTouchState = TOUCH_STATE_SCROLLING;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 //松手后，标记状态变为：非滚动状态
                 mTouchState = TOUCH_STATE_REST;
                 break;
         }
 
-        // Once scrolling, it keeps intercepting until ACTION_UP, even if the finger later moves
-        // vertically.
+        // Once scrolling, it keeps intercepting until ACTION_UP or ACTION_CANCEL, even if the finger
+        // later moves vertically.
         if (mTouchState == TOUCH_STATE_SCROLLING) {
             //表示左右滑动事件 此时才拦截
             return true;
@@ -180,9 +181,9 @@ public class ScrollLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Child i spans from i*width to (i+1)*width. Children are placed only when this view's
-        // bounds change.
-        if (changed) {
+        // Child i spans from i*width to (i+1)*width. Children are placed when this view's bounds
+        // change or a layout was requested, e.g. after a page was added.
+        if (changed || isLayoutRequested()) {
             //所有子控件的个数
             int childCount = getChildCount();
             //子控件左边的位置
@@ -190,7 +191,7 @@ public class ScrollLayout extends ViewGroup {
             for(int i = 0; i < childCount; i++) {
                 final View childView = getChildAt(i);
                 //layout函数用来确定该View布局位置的，左，上，右，下
-                childView.layout(childLeft, t, childLeft + getWidth(), getHeight());
+                childView.layout(childLeft, 0, childLeft + getWidth(), getHeight());
                 //childLeft记录当前控件的右边界,下一个子View的左边界
                 childLeft += getWidth();
             }
@@ -228,9 +229,8 @@ public class ScrollLayout extends ViewGroup {
      */
     public void setPage (int whichScreen) {
         if (whichScreen >= 0 && whichScreen < getChildCount()) {
-            // The target uses mScreenWidth while layout uses getWidth, so pages line up only when
-            // this view is screen-wide.
-            mScroller.startScroll(getScrollX(), 0, whichScreen * mScreenWidth -  getScrollX(), 0);
+            // The target uses getWidth, the page width that onLayout uses.
+            mScroller.startScroll(getScrollX(), 0, whichScreen * getWidth() -  getScrollX(), 0);
             //实际上上面的代码只是记录了一个开始移动的位置并且计算移动差值，真正的移动在invalidate重绘机制中，
             //在invalidate调用后，View会调用dispatchDraw方法递归所有的子View的draw方法最终调用computeScroll方法
             invalidate();
