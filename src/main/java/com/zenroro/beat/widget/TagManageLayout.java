@@ -22,6 +22,7 @@ import com.zenroro.beat.network.GSONHelper;
 import com.zenroro.beat.utils.CommonHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -75,7 +76,8 @@ public class TagManageLayout extends FrameLayout {
             }
         }
 
-        mTagAdapter = new TagAdapter(R.layout.custom_adapterr_tag, tags);
+        // The adapter gets a copy, so tags from addTag and addTags sit only in the adapter.
+        mTagAdapter = new TagAdapter(R.layout.custom_adapterr_tag, new ArrayList<>(tags));
         mTagAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -109,11 +111,11 @@ public class TagManageLayout extends FrameLayout {
                     //添加标签
                     Tag tag = new Tag(false,s);
                     tags.add(tag);
-                    // The adapter gets a copy, so adding to one list doesn't reach the other. Both
-                    // hold the same Tag objects, so checked state is shared.
+                    // Added to the adapter too, next to the tags from addTag and addTags. Both
+                    // lists hold the same Tag objects, so checked state is shared.
                     List<Tag> cTags = new ArrayList<>(tags);
 
-                    mTagAdapter.setNewInstance(cTags);
+                    mTagAdapter.addData(tag);
 
                     // Saves defaults, custom tags and current checked flags together.
                     saveTags(cTags);
@@ -157,13 +159,13 @@ public class TagManageLayout extends FrameLayout {
         // Null and whitespace-only input is ignored; other input is stored untrimmed.
         if (item == null || item.trim().length() == 0) return;
         mTagList.add(item);
-        update(mTagList);
+        update(Collections.singletonList(item));
     }
 
     public void addTags(List<String> list) {
         if (list == null || list.isEmpty()) return;
         mTagList.addAll(list);
-        update(mTagList);
+        update(list);
     }
 
     /**
