@@ -71,8 +71,8 @@ public class TagDivisionLayout extends HorizontalScrollView {
      * adds a text and a bar, then the last bar is removed: 3 tags give 6 views, 5 kept.
      */
     private void reLayout() {
-        if (tags == null || tags.isEmpty()) return;
         mContainer.removeAllViews();
+        if (tags == null || tags.isEmpty()) return;
 
         for (String tag : this.tags) {
             TextView textView = new TextView(getContext());

@@ -76,8 +76,8 @@ public class TagViewLayout extends HorizontalScrollView {
      * position that picks the text colour.
      */
     private void reLayout() {
-        if (tags == null || tags.isEmpty()) return;
         mContainer.removeAllViews();
+        if (tags == null || tags.isEmpty()) return;
 
         int index = 0;
         for (String tag : this.tags) {
