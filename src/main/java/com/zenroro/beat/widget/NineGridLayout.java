@@ -69,7 +69,7 @@ public class NineGridLayout extends ViewGroup {
 		}
 		// Gaps are counted only between rows. For example, 3 rows of 352 with 12 px gaps gives
 		// 1080.
-		setMeasuredDimension(size, rows * childrenSize + (rows - 1) * dip2px(gap));
+		setMeasuredDimension(size, rows * childrenSize + Math.max(rows - 1, 0) * dip2px(gap));
 	}
 
 	@Override
