@@ -62,6 +62,7 @@ public class NotePanelLayout extends FrameLayout {
         TextView labelText = new TextView(getContext());
         labelText.setText(mLabel);
         labelText.setTextColor(mDefaultTextColor);
+        labelText.setTextSize(mDefaultTextSize);
         // Padding is in pixels.
         labelText.setPadding(20,6,20,6);
         labelText.setBackgroundDrawable(drawable);
