@@ -2,6 +2,7 @@ package com.zenroro.beat.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
@@ -30,11 +31,12 @@ public class LoadingDialog {
 
     public static Dialog showProgressDialog(Context context, String message, boolean cancelable,
                                             DialogInterface.OnCancelListener listener) {
-        // Reuses the shared dialog only if it belongs to the same Context. Otherwise it is
-        // dismissed and a new one is built for the caller's context.
+        // Reuses the shared dialog only if it belongs to the same Context, the one under the
+        // dialog's theme wrapper. Otherwise it is dismissed and a new one is built for the
+        // caller's context.
         Dialog dialog = getDialog();
         if (dialog != null) {
-            if (dialog.getContext() != context) {
+            if (((ContextWrapper) dialog.getContext()).getBaseContext() != context) {
                 dismiss();
                 dialog = null;
             }
