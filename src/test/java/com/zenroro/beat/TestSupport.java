@@ -47,6 +47,7 @@ import stubserver.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class TestSupport {
 
+    /** Serves each request while holding itself: a test that holds it keeps every answer back until it lets go. */
     protected static final StubServer server = new StubServer().start();
 
     @Before
@@ -258,6 +259,26 @@ public abstract class TestSupport {
             }
         }
         return found;
+    }
+
+    /**
+     * Counts, from now on, the changes the list's adapter announces: a page that replaces the list
+     * or is added to it makes one each (added to an empty list, two).
+     */
+    protected static java.util.concurrent.atomic.AtomicInteger updates(androidx.recyclerview.widget.RecyclerView list) {
+        java.util.concurrent.atomic.AtomicInteger updates = new java.util.concurrent.atomic.AtomicInteger();
+        list.getAdapter().registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                updates.incrementAndGet();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                updates.incrementAndGet();
+            }
+        });
+        return updates;
     }
 
     /** The platform's media store ("media" provider) as the picker reads it: the pictures a test put on the device. */
