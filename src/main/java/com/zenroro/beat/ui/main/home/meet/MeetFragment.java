@@ -82,8 +82,8 @@ public class MeetFragment extends BaseFragment implements BindViewCommentInput.O
     private Dynamic currentDynamic;
 
     /**
-     * Zero-based index of the next page to request. While it is 0, the next successful result
-     * replaces the list instead of being appended.
+     * Zero-based index of the next page to request. A successful result for page 0 replaces the
+     * list instead of being appended.
      */
     private int page = 0;
     private static final int size = 20;
@@ -256,6 +256,9 @@ public class MeetFragment extends BaseFragment implements BindViewCommentInput.O
         // pageSize=20.
         params.put("pageNum", String.valueOf(page));
         params.put("pageSize", String.valueOf(size));
+        // The answer is placed by the page it was asked for: another load may have moved page on
+        // while this one was on its way.
+        final int pageNum = page;
 
         mMeetViewModel.findDynamic(params).observe(this, new Observer<StateData<List<Dynamic>>>() {
             @Override
@@ -263,27 +266,26 @@ public class MeetFragment extends BaseFragment implements BindViewCommentInput.O
                 if (response.getStatus() == StateData.DataStatus.LOADING) {
 
                 } else if (response.getStatus() == StateData.DataStatus.ERROR) {
-                    // page selects which indicator to stop. An error leaves page unchanged, so the
-                    // next attempt asks for the same page again.
-                    if (page == 0) {
+                    // pageNum selects which indicator to stop. An error leaves page unchanged, so
+                    // the next attempt asks for the same page again.
+                    if (pageNum == 0) {
                         mSmartRefreshLayout.finishRefresh();
                     } else {
                         mSmartRefreshLayout.finishLoadMore();
                     }
                 } else {
-                    if (page == 0) {
+                    if (pageNum == 0) {
                         mSmartRefreshLayout.finishRefresh();
                     } else {
                         mSmartRefreshLayout.finishLoadMore();
                     }
-                    if (page == 0) {
+                    if (pageNum == 0) {
                         mDynamicAdapter.setNewInstance(response.getData());
                     } else {
                         mDynamicAdapter.addData(response.getData());
                     }
-                    // Advanced only on success, after the page has been used to choose between
-                    // replacing and appending.
-                    page++;
+                    // Advanced only on success, past the page that was asked for.
+                    page = pageNum + 1;
                 }
             }
         });
@@ -297,9 +299,10 @@ public class MeetFragment extends BaseFragment implements BindViewCommentInput.O
         setBadge();
 
         registration();
-        // Fetches only while the list is empty, so coming back to this tab keeps the pages already
-        // loaded.
+        // Fetches the first page only while the list is empty, so coming back to this tab keeps the
+        // pages already loaded.
         if(mDynamicAdapter.getData().isEmpty()) {
+            page = 0;
             findDynamic();
         }
     }
@@ -311,6 +314,7 @@ public class MeetFragment extends BaseFragment implements BindViewCommentInput.O
         if(mLoaded) {
             registration();
             if(mDynamicAdapter.getData().isEmpty()) {
+                page = 0;
                 findDynamic();
             }
         }
@@ -326,6 +330,7 @@ public class MeetFragment extends BaseFragment implements BindViewCommentInput.O
             registration();
             setBadge();
             if(mDynamicAdapter.getData().isEmpty()) {
+                page = 0;
                 findDynamic();
             }
         }

@@ -33,6 +33,7 @@ import org.junit.Test;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.FormBody;
 import okhttp3.MultipartBody;
@@ -166,6 +167,23 @@ public class MeetFragmentTest extends TestSupport {
         refresh.autoRefresh();
         waitFor(() -> "小红的动态22".equals(((Dynamic) dynamics(list).get(0)).getContent()));
         assertEquals(20, dynamics(list).size());
+    }
+
+    @Test
+    public void theFirstPageAskedForTwiceAtOnceIsShownOnce() {
+        publish(member("13800002101", "小双", 1), "只出现一次");
+        signIn("13800002102", "小单", 0);
+        MainActivity main;
+        AtomicInteger updates;
+        // The tab asks for the first page when it resumes and again when it is shown, both before
+        // either answer is in.
+        synchronized (server) {
+            main = openMain();
+            updates = updates(list(meet(main)));
+        }
+        waitFor(() -> updates.get() >= 2);
+        List<Dynamic> feed = dynamics(list(tab(main)));
+        assertEquals(feed.size(), feed.stream().mapToInt(Dynamic::getNewsId).distinct().count());
     }
 
     @Test
