@@ -277,6 +277,9 @@ public class RecommendFragment extends BaseFragment {
             if (location.getCounty() != null)
                 map.put("country", location.getCounty());
         }
+        // The answer is placed by the page it was asked for: a later request may have moved page
+        // while this one was on its way.
+        final int pageNum = page;
 
         mViewModel.recommend(map)
                 .observe(RecommendFragment.this, new Observer<StateData<List<User>>>() {
@@ -286,13 +289,13 @@ public class RecommendFragment extends BaseFragment {
                             //请求中
                         } else if (data.getStatus() == StateData.DataStatus.ERROR) {
                             //错误
-                            if (page == 0) {
+                            if (pageNum == 0) {
                                 mSmartRefreshLayout.finishRefresh();
                             } else {
                                 mSmartRefreshLayout.finishLoadMore();
                             }
                         } else {
-                            if (page == 0) {
+                            if (pageNum == 0) {
                                 mSmartRefreshLayout.finishRefresh();
                             } else {
                                 mSmartRefreshLayout.finishLoadMore();
@@ -302,7 +305,7 @@ public class RecommendFragment extends BaseFragment {
                             // empty later page keeps the list, and page is not incremented, so the
                             // next load-more asks for the same page again.
                             if (users == null || users.isEmpty()) {
-                                if (page == 0) {
+                                if (pageNum == 0) {
                                     mAdapter.getData().clear();
                                     mAdapter.notifyDataSetChanged();
                                 }
@@ -317,13 +320,13 @@ public class RecommendFragment extends BaseFragment {
                                     iterator.remove();
                             }
 
-                            if (page == 0) {
+                            if (pageNum == 0) {
                                 mAdapter.setNewInstance(users);
                             } else {
                                 mAdapter.addData(users);
                             }
-                            // This is the only place page advances.
-                            page++;
+                            // This is the only place page advances, past the page asked for.
+                            page = pageNum + 1;
 
                             //查找哪些是好友
                             mRecyclerView.postDelayed(new Runnable() {

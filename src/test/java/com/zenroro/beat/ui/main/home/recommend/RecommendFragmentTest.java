@@ -21,6 +21,7 @@ import com.zenroro.beat.TestSupport;
 import com.zenroro.beat.Vip;
 import com.zenroro.beat.network.StateLiveData;
 import com.zenroro.beat.ui.main.common.CommonViewModel;
+import com.zenroro.beat.model.Location;
 import com.zenroro.beat.model.User;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.zenroro.beat.ui.chat.ChatActivity;
@@ -32,6 +33,7 @@ import com.tencent.imsdk.v2.InMemoryIMService;
 import com.tencent.imsdk.v2.V2TIMFriendApplication;
 
 import org.junit.Test;
+import org.simple.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
@@ -144,6 +146,25 @@ public class RecommendFragmentTest extends TestSupport {
         pick(hot, R.id.recyclerView, "成都市");
         assertTrue(hot.isFinishing());
         waitFor(() -> users(list).size() == 1 && "成都人".equals(users(list).get(0).getNickname()));
+    }
+
+    @Test
+    public void aRegionPickedWhileTheFirstPageIsOnItsWayReplacesIt() {
+        register("13800002111", "昆明人", 1, "云南省", "昆明市", "五华区");
+        signIn("13800002110", "等昆明", 0);
+        Location kunming = new Location();
+        kunming.setProvince("云南省");
+        kunming.setCity("昆明市");
+        kunming.setCounty("五华区");
+        RecyclerView list;
+        // The whole country's first page is asked for when the tab resumes; the region is picked
+        // (the region screen sends it on the bus) before that answer is in.
+        synchronized (server) {
+            MainActivity main = openMain();
+            list = top(main).getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+            EventBus.getDefault().post(kunming);
+        }
+        waitFor(() -> users(list).size() == 1 && "昆明人".equals(users(list).get(0).getNickname()));
     }
 
     @Test
