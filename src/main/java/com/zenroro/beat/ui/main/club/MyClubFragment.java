@@ -44,8 +44,8 @@ public class MyClubFragment extends BaseFragment {
 
     /**
      * page is the next page to request. 0 means the first load or a pull-to-refresh, and the
-     * observer uses that to pick between finishing a refresh and finishing a load-more. page only
-     * advances after a success.
+     * observer uses the page its request asked for to pick between finishing a refresh and
+     * finishing a load-more. page only advances after a success.
      */
     private int page = 0;
     /**
@@ -128,6 +128,9 @@ public class MyClubFragment extends BaseFragment {
         Map<String,String> params = new HashMap<>();
         params.put("pageNum",String.valueOf(page));
         params.put("pageSize",String.valueOf(size));
+        // The answer is placed by the page it was asked for: a refresh may have moved page while
+        // this one was on its way.
+        final int pageNum = page;
         // Each call observes its own LiveData, so this observer only sees the states of this one
         // request.
         mViewModel.findMyClub(params).observe(this, new Observer<StateData<List<Club>>>() {
@@ -138,25 +141,25 @@ public class MyClubFragment extends BaseFragment {
                 }else if(data.getStatus()==StateData.DataStatus.ERROR){
                     // On error page is not advanced, so the next load-more asks for the same page
                     // again.
-                    if(page==0){
+                    if(pageNum==0){
                         mSmartRefreshLayout.finishRefresh();
                     }else {
                         mSmartRefreshLayout.finishLoadMore();
                     }
                 }else {
-                    if(page==0){
+                    if(pageNum==0){
                         mSmartRefreshLayout.finishRefresh();
                     }else {
                         mSmartRefreshLayout.finishLoadMore();
                     }
                     // Example: the first success shows page 0 and sets page to 1. A load-more then
                     // sends pageNum=1, pageSize=20 and appends the result.
-                    if(page==0){
+                    if(pageNum==0){
                         mAdapter.setNewInstance(data.getData());
                     }else {
                         mAdapter.addData(data.getData());
                     }
-                    page++;
+                    page = pageNum + 1;
                 }
             }
         });
