@@ -52,8 +52,8 @@ public class DynamicFragment extends BaseFragment {
      */
     private static final int size = 20;
     /**
-     * Zero-based page to request next. It advances only after a successful load. While it is 0, a
-     * result replaces the list instead of being appended.
+     * Zero-based page to request next. It advances only after a successful load. A result for page
+     * 0 replaces the list instead of being appended.
      */
     private int page = 0;
 
@@ -152,7 +152,9 @@ public class DynamicFragment extends BaseFragment {
                             @Override
                             public void onChanged(StateData<Boolean> booleanStateData) {
                                 // Each delete observes its own LiveData. A success removes the row
-                                // locally and posts DynamicRefreshEvent for other subscribers.
+                                // locally, reloads from the first page (the server's later pages
+                                // have moved up by one) and posts DynamicRefreshEvent for other
+                                // subscribers.
                                 if (booleanStateData.getStatus() == StateData.DataStatus.LOADING) WaitDialog.show("删除中...");
                                 else if (booleanStateData.getStatus() == StateData.DataStatus.ERROR) {
                                     WaitDialog.dismiss();
@@ -161,6 +163,8 @@ public class DynamicFragment extends BaseFragment {
                                 else {
                                     WaitDialog.dismiss();
                                     mDynamicAdapter.removeAt(position);
+                                    page = 0;
+                                    findDynamic();
                                     EventBus.getDefault().post(new DynamicRefreshEvent());
                                 }
                             }
@@ -201,6 +205,9 @@ public class DynamicFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", String.valueOf(page));
         map.put("pageSize", String.valueOf(size));
+        // The answer is placed by the page it was asked for: a refresh may have moved page while
+        // this one was on its way.
+        final int pageNum = page;
         mDynamicViewModel.findDynamic(map).observe(this, new Observer<StateData<List<Dynamic>>>() {
             @Override
             public void onChanged(StateData<List<Dynamic>> listStateData) {
@@ -209,17 +216,17 @@ public class DynamicFragment extends BaseFragment {
                 else if (listStateData.getStatus() == StateData.DataStatus.ERROR) {
                     // On failure page is left unchanged, so the next refresh or load-more asks for
                     // the same page.
-                    if (page == 0) mSmartRefreshLayout.finishRefresh();
+                    if (pageNum == 0) mSmartRefreshLayout.finishRefresh();
                     else mSmartRefreshLayout.finishLoadMore();
                 }
                 else {
-                    if (page == 0) mSmartRefreshLayout.finishRefresh();
+                    if (pageNum == 0) mSmartRefreshLayout.finishRefresh();
                     else mSmartRefreshLayout.finishLoadMore();
                     // Page 0 replaces the adapter data, and any later page is appended.
-                    if (page == 0) mDynamicAdapter.setNewInstance(listStateData.getData());
+                    if (pageNum == 0) mDynamicAdapter.setNewInstance(listStateData.getData());
                     else mDynamicAdapter.addData(listStateData.getData());
                     // Moves to the next page only once its data is shown.
-                    page++;
+                    page = pageNum + 1;
                 }
             }
         });
@@ -228,9 +235,12 @@ public class DynamicFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The first load happens here rather than in init. It also reloads whenever the list is
-        // empty on return, for example after every post was deleted.
-        if (mDynamicAdapter.getData().isEmpty()) findDynamic();
+        // The first load happens here rather than in init. It also reloads the first page whenever
+        // the list is empty on return, for example after every post was deleted.
+        if (mDynamicAdapter.getData().isEmpty()) {
+            page = 0;
+            findDynamic();
+        }
     }
 
     @Subscriber
