@@ -125,6 +125,9 @@ public class RecordFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", String.valueOf(page));
         map.put("pageSize", String.valueOf(size));
+        // The answer is placed by the page it was asked for: a refresh may have moved page while
+        // this one was on its way.
+        final int pageNum = page;
         // Every call creates a new LiveData. Its observer follows this fragment's lifecycle.
         mVisitorViewModel.invite(map).observe(this, new Observer<StateData<List<User>>>() {
             @Override
@@ -134,7 +137,7 @@ public class RecordFragment extends BaseFragment {
                 // On error, page is left unchanged so the next attempt requests the same page.
                 // Only the indicator that matches the request is stopped.
                 if (listStateData.getStatus() ==  StateData.DataStatus.ERROR) {
-                    if (page == 0) {
+                    if (pageNum == 0) {
                         mSmartRefreshLayout.finishRefresh();
                     } else {
                         mSmartRefreshLayout.finishLoadMore();
@@ -142,19 +145,19 @@ public class RecordFragment extends BaseFragment {
                     return;
                 }
 
-                if (page == 0) {
+                if (pageNum == 0) {
                     mSmartRefreshLayout.finishRefresh();
                 } else {
                     mSmartRefreshLayout.finishLoadMore();
                 }
                 // Page 0 replaces the list and later pages append to it. For example, after pages
                 // 0 and 1 with size 20, page is 2 and up to 40 users are shown.
-                if (page == 0) {
+                if (pageNum == 0) {
                     mVisitorAdapter.setNewInstance(listStateData.getData());
                 } else {
                     mVisitorAdapter.addData(listStateData.getData());
                 }
-                page++;
+                page = pageNum + 1;
             }
         });
     }
@@ -162,9 +165,10 @@ public class RecordFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Loading happens only when the list is empty. Coming back from the details screen
-        // therefore keeps the pages already loaded.
+        // Loading the first page happens only when the list is empty. Coming back from the details
+        // screen therefore keeps the pages already loaded.
         if (mVisitorAdapter.getData().isEmpty()) {
+            page = 0;
             focusMe();
         }
     }

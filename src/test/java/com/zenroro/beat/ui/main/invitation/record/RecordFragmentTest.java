@@ -2,21 +2,28 @@ package com.zenroro.beat.ui.main.invitation.record;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.zenroro.beat.R;
 import com.zenroro.beat.Vip;
 import com.zenroro.beat.model.User;
 import com.zenroro.beat.ui.main.MainActivity;
+import com.zenroro.beat.ui.main.about.AboutFragment;
 import com.zenroro.beat.ui.main.details.UserDetailsFragment;
 import com.zenroro.beat.ui.main.home.mine.MineTestSupport;
 import com.zenroro.beat.ui.main.vip.VipFragment;
 
 import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class RecordFragmentTest extends MineTestSupport {
 
@@ -52,5 +59,27 @@ public class RecordFragmentTest extends MineTestSupport {
         RecyclerView vipList = vipRecords.getView().findViewById(R.id.recyclerView);
         waitFor(() -> vipList.getAdapter().getItemCount() == 2);
         assertTrue(open(vipMain, row(vipList, 1)) instanceof UserDetailsFragment);
+    }
+
+    @Test
+    public void anInviteeWhoCameWhileAwayShowsOnReturn() {
+        register("13800002170", "小等", 0, null);
+        signIn("13800002170", "小等", 0);
+        MainActivity main = openMine();
+        QMUIFragment records;
+        AtomicInteger updates;
+        synchronized (server) {
+            records = (QMUIFragment) open(main, mine(main).getView().findViewById(R.id.invitationRecord));
+            updates = updates(records.getView().findViewById(R.id.recyclerView));
+        }
+        // The first page comes back empty.
+        waitFor(() -> updates.get() > 0);
+
+        register("13800002171", "新朋友", 1, inviteCode("13800002170"));
+        records.startFragment(AboutFragment.newInstance());
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> findShownText(records.getView(), "新朋友") != null);
     }
 }
