@@ -125,33 +125,36 @@ public class VisitorFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", String.valueOf(page));
         params.put("pageSize", String.valueOf(size));
+        // The answer is placed by the page it was asked for: a refresh may have moved page while
+        // this one was on its way.
+        final int pageNum = page;
         mVisitorViewModel.focusMe(params)
                 .observe(this, new Observer<StateData<List<User>>>() {
                     @Override
                     public void onChanged(StateData<List<User>> data) {
-                        // While page is 0 the request came from a refresh or the first load, so
-                        // the refresh header is finished. Otherwise the load-more footer is
-                        // finished.
+                        // When page 0 was asked for, the request came from a refresh or the first
+                        // load, so the refresh header is finished. Otherwise the load-more footer
+                        // is finished.
                         if (data.getStatus() != StateData.DataStatus.LOADING) {
                             if (data.getStatus() == StateData.DataStatus.ERROR) {
-                                if (page == 0) {
+                                if (pageNum == 0) {
                                     mSmartRefreshLayout.finishRefresh();
                                 } else {
                                     mSmartRefreshLayout.finishLoadMore();
                                 }
                             } else {
-                                if (page == 0) {
+                                if (pageNum == 0) {
                                     mSmartRefreshLayout.finishRefresh();
                                 } else {
                                     mSmartRefreshLayout.finishLoadMore();
                                 }
                                 // Page 0 replaces the list, and later pages are appended.
-                                if (page == 0) {
+                                if (pageNum == 0) {
                                     mVisitorAdapter.setNewInstance(data.getData());
                                 } else {
                                     mVisitorAdapter.addData(data.getData());
                                 }
-                                page++;
+                                page = pageNum + 1;
                             }
                         }
                     }
@@ -161,9 +164,10 @@ public class VisitorFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Nothing else starts the first load, so an empty list on resume triggers one. Coming back
-        // to a filled list keeps it as it was.
+        // Nothing else starts the first load, so an empty list on resume loads the first page.
+        // Coming back to a filled list keeps it as it was.
         if (mVisitorAdapter.getData().isEmpty()) {
+            page = 0;
             focusMe();
         }
     }
