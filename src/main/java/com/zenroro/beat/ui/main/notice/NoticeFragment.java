@@ -133,9 +133,12 @@ public class NoticeFragment extends BaseFragment {
                         mSmartRefreshLayout.finishLoadMore();
                     }
                     List<Notice> rows = listStateData.getData();
-                    // A null or empty result leaves both the list and page unchanged, so the next
-                    // load-more asks for the same page again.
+                    // A null or empty first page empties the list. Any null or empty result leaves
+                    // page unchanged, so the next load-more asks for the same page again.
                     if (rows == null || rows.isEmpty()) {
+                        if (page == 0) {
+                            mAdapter.setNewInstance(rows);
+                        }
                         return;
                     }
                     if (page == 0) {
