@@ -181,6 +181,9 @@ public class SeekListFragment extends BaseFragment {
             }
         }
         Logger.json(GSONHelper.toJSONString(map));
+        // The answer is placed by the page it was asked for: a refresh may have moved page while
+        // this one was on its way.
+        final int pageNum = page;
         // Each call creates a new LiveData tied to this fragment's lifecycle, so a result is
         // delivered only while the fragment is at least started.
         mSeekListViewModel.search(map).observe(this, new Observer<StateData<List<User>>>() {
@@ -192,15 +195,14 @@ public class SeekListFragment extends BaseFragment {
                     return;
                 }
                 if (listStateData.getStatus() == StateData.DataStatus.ERROR) {
-                    // page == 0 means the request came from refresh or the first load. This test
-                    // must run before page is incremented below.
-                    if (page == 0) {
+                    // pageNum == 0 means the request came from refresh or the first load.
+                    if (pageNum == 0) {
                         mSmartRefreshLayout.finishRefresh();
                     } else {
                         mSmartRefreshLayout.finishLoadMore();
                     }
                 } else {
-                    if (page == 0) {
+                    if (pageNum == 0) {
                         mSmartRefreshLayout.finishRefresh();
                     } else {
                         mSmartRefreshLayout.finishLoadMore();
@@ -217,14 +219,17 @@ public class SeekListFragment extends BaseFragment {
                             }
                         }
                         // The first page replaces the adapter contents and later pages append.
-                        if (page == 0) {
+                        if (pageNum == 0) {
                             mSeekAdapter.setNewInstance(users);
                         } else {
                             mSeekAdapter.addData(users);
                         }
                         // Example: after two non-empty pages, page is 2 and the next load-more
                         // sends pageNum=2.
-                        ++page;
+                        page = pageNum + 1;
+                    } else if (pageNum == 0) {
+                        // An empty first page still replaces what an earlier search showed.
+                        mSeekAdapter.setNewInstance(users);
                     }
                 }
             }
