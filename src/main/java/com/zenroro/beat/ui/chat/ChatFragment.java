@@ -42,17 +42,20 @@ public class ChatFragment extends BaseFragment {
     }
 
     /**
-     * Runs on every onResume, so listeners and avatar settings are reapplied each time. The QMUI
-     * top bar replaces the chat layout's own title bar.
+     * Runs on every onResume, so listeners and avatar settings are reapplied each time; the top
+     * bar's back button is added on the first run only. The QMUI top bar replaces the chat
+     * layout's own title bar.
      */
     private void initView() {
         mTopBarLayout = (QMUITopBarLayout) mBaseView.findViewById(R.id.topBarLayout);
-        mTopBarLayout.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getActivity().finish();
-            }
-        });
+        if (mChatLayout == null) {
+            mTopBarLayout.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getActivity().finish();
+                }
+            });
+        }
 
 
         mChatLayout = mBaseView.findViewById(R.id.chat_layout);

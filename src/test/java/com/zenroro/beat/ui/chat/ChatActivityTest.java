@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.zenroro.beat.App;
 import com.zenroro.beat.Im;
 import com.zenroro.beat.R;
 import com.zenroro.beat.TestSupport;
@@ -23,6 +26,7 @@ import com.zenroro.beat.ui.main.home.message.MessageFragmentTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class ChatActivityTest extends TestSupport {
 
@@ -51,5 +55,29 @@ public class ChatActivityTest extends TestSupport {
         switchTo(ann);
         MainActivity annMain = MessageFragmentTest.openMessages();
         assertNotNull(findShownText(MessageFragmentTest.row(annMain, "好的"), "1"));
+    }
+
+    @Test
+    public void comingBackToTheChatKeepsOneBackButtonAndTheMessages() {
+        User ann = signIn("13800002211", "安心", 0);
+        signIn("13800002212", "小周", 1);
+        Im.send(ann, "在吗");
+        ChatInfo info = new ChatInfo();
+        info.setType(V2TIMConversation.V2TIM_C2C);
+        info.setId(ann.getImAccount());
+        info.setChatName(ann.getNickname());
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(App.getContext(), ChatActivity.class).putExtra("chatInfo", info)).setup();
+        // Back from another screen, e.g. the friend's profile.
+        chat.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = chat.get().getWindow().getDecorView();
+        ViewGroup bar = (ViewGroup) root.findViewById(R.id.qmui_topbar_item_left_back).getParent();
+        int backs = 0;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            backs += bar.getChildAt(i).getId() == R.id.qmui_topbar_item_left_back ? 1 : 0;
+        }
+        assertEquals(1, backs);
+        assertNotNull(findShownText(root, "在吗"));
     }
 }
