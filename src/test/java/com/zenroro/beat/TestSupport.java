@@ -119,6 +119,13 @@ public abstract class TestSupport {
         waitFor(() -> V2TIMManager.getInstance().getLoginStatus() != 1);
     }
 
+    /** The network goes down: the app's requests from now on fail to connect. */
+    protected static void networkDown() {
+        com.zhouyou.http.EasyHttp.getInstance().addInterceptor(chain -> {
+            throw new IOException("network down");
+        });
+    }
+
     /** Grants the permissions the app asks for at start. */
     protected static void grantAllPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -87,9 +87,12 @@ public class SuggestionFragment extends BaseFragment {
                         LoadingDialog.showProgressDialog(mActivity, "提交中...");
                         break;
                     case SUCCESS:
-                    case ERROR:
                         LoadingDialog.dismiss();
                         popBackStack();
+                        break;
+                    case ERROR:
+                        LoadingDialog.dismiss();
+                        PopTip.show(stringStateData.getError().getMessage());
                         break;
                 }
             }

@@ -1,6 +1,7 @@
 package com.zenroro.beat.ui.main.suggestion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.widget.EditText;
 
@@ -39,5 +40,20 @@ public class SuggestionFragmentTest extends MineTestSupport {
         assertEquals(user.getUserId(), sent.get("userId").getAsInt());
         assertEquals("会员问题", sent.get("title").getAsString());
         assertEquals("开通后没有显示会员标志", sent.get("content").getAsString());
+    }
+
+    @Test
+    public void aFailedSendSaysSoAndKeepsTheFeedback() {
+        signIn("13800002201", "小断", 1);
+        MainActivity main = openMine();
+        Fragment suggestion = open(main, findVisibleText(mine(main).getView(), "意见反馈"));
+        click(suggestion.getView().findViewById(R.id.questionType));
+        click(findVisibleText(latestDialog().getWindow().getDecorView(), "其他"));
+        ((EditText) suggestion.getView().findViewById(R.id.editText)).setText("断网时提交");
+        networkDown();
+        click(findVisibleText(suggestion.getView(), "确定"));
+        waitFor(() -> shows(main, "网络连接失败"));
+        assertSame(suggestion, top(main));
+        assertEquals("断网时提交", text(suggestion.getView().findViewById(R.id.editText)));
     }
 }
