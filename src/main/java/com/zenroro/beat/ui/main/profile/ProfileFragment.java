@@ -294,11 +294,13 @@ public class ProfileFragment extends BaseFragment {
                                         case SUCCESS:
                                             LoadingDialog.dismiss();
                                             ServerResponse serverResponse = GSONHelper.convertEntity(data.getData(), ServerResponse.class);
-                                            // Only code 0 counts as success. Any other code closes
-                                            // the loading dialog without a message or a refresh.
+                                            // Only code 0 counts as success. Any other code shows
+                                            // the server's message, without a refresh.
                                             if (serverResponse.getCode() == 0) {
                                                 TipDialog.show("上传成功!", WaitDialog.TYPE.SUCCESS);
                                                 ProfileFragment.this.profile();
+                                            } else {
+                                                PopTip.show(serverResponse.getMsg());
                                             }
                                             break;
                                     }
@@ -798,9 +800,12 @@ public class ProfileFragment extends BaseFragment {
 
                                 ServerResponse serverResponse = GSONHelper.convertEntity(resource.getData(), ServerResponse.class);
                                 // On code 0 the profile reloads so the rows show the new audit
-                                // states. Other codes only close the loading dialog.
+                                // states. Other codes close the loading dialog and show the
+                                // server's message.
                                 if (serverResponse.getCode() == 0) {
                                     ProfileFragment.this.profile();
+                                } else {
+                                    PopTip.show(serverResponse.getMsg());
                                 }
 
                                 break;
