@@ -836,7 +836,8 @@ public class ProfileFragment extends BaseFragment {
             if (paths.isEmpty()) return;
 
             // Picked pictures are shown at once, before compression and upload. A successful
-            // upload reloads the profile so the list matches the server.
+            // upload reloads the profile so the list matches the server; a failed compression or
+            // upload takes them off the list again.
             mPictureAdapter.addData(paths);
 
             List<File> files = new ArrayList<>();
@@ -852,6 +853,8 @@ public class ProfileFragment extends BaseFragment {
                     } else if (listStateData.getStatus() == StateData.DataStatus.ERROR) {
                         LoadingDialog.dismiss();
                         PopTip.show(listStateData.getError().getMessage());
+                        mPictureAdapter.getData().removeAll(paths);
+                        mPictureAdapter.notifyDataSetChanged();
                     } else {
                         LoadingDialog.dismiss();
                         mProfileViewModel.updatePicture(listStateData.getData())
@@ -867,6 +870,8 @@ public class ProfileFragment extends BaseFragment {
                                             case ERROR:
                                                 LoadingDialog.dismiss();
                                                 PopTip.show(stateData.getError().getMessage());
+                                                mPictureAdapter.getData().removeAll(paths);
+                                                mPictureAdapter.notifyDataSetChanged();
                                                 break;
                                             case LOADING:
                                                 LoadingDialog.showProgressDialog(mActivity, "上传中...");

@@ -257,6 +257,17 @@ public class ProfileFragmentTest extends TestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
+    @Test
+    public void photosThatFailToUploadLeaveTheList() {
+        User user = signIn("13800002202", "小丢", 1);
+        openProfile(user);
+        networkDown();
+        tap(R.id.upload);
+        pick(2);
+        waitFor(() -> shownText("网络连接失败") != null);
+        assertTrue(((BaseQuickAdapter<?, ?>) ((RecyclerView) view(R.id.recyclerView)).getAdapter()).getData().isEmpty());
+    }
+
     private RecyclerView photosOf(User user, int count) {
         openProfile(user);
         tap(R.id.upload);
