@@ -202,7 +202,7 @@ public class MainActivity extends BaseFragmentActivity {
                 .execute(new DownloadProgressCallBack<String>() {
                     @Override
                     public void update(long bytesRead, long contentLength, boolean done) {
-                        int progress = (int) (bytesRead * 100 / contentLength);
+                        int progress = contentLength > 0 ? (int) (bytesRead * 100 / contentLength) : 0;
                         Logger.d("progress->" + (progress) + "%");
                         qmuiProgressBar.setProgress(progress);
                     }

@@ -23,7 +23,7 @@ public class MainViewModel extends CommonViewModel {
                 .execute(new DownloadProgressCallBack<String>() {
                     @Override
                     public void update(long bytesRead, long contentLength, boolean done) {
-                        int progress = (int) (bytesRead * 100 / contentLength);
+                        int progress = contentLength > 0 ? (int) (bytesRead * 100 / contentLength) : 0;
                         downloadProgress.setProgress(progress);
                         downloadProgress.setBytesRead(bytesRead);
                         downloadProgress.setContentLength(contentLength);
