@@ -221,7 +221,7 @@ public class ClubDetailsFragment extends BaseFragment {
                             @Override
                             public void cancel() {
                                 Logger.d("wechatPay>支付取消");
-                                TipDialog.show("支付取消", WaitDialog.TYPE.SUCCESS);
+                                TipDialog.show("支付取消", WaitDialog.TYPE.WARNING);
                             }
                         });
                     }
