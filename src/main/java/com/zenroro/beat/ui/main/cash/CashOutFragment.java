@@ -59,6 +59,7 @@ public class CashOutFragment extends BaseFragment {
 
     private void showMoney() {
         User user = User.getUser();
+        balanceText.setText(UIKit.formatMoney(user.getCommission()));
         incomeText.setText("￥" + UIKit.formatMoney(user.getIncome()));
         expendText.setText("￥" + UIKit.formatMoney(user.getExpenditure()));
     }
