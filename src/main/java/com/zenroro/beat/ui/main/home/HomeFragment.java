@@ -57,6 +57,7 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.pager)
     ViewPager mViewPager;
     private QMUITab mTabDynamic;
+    private ConversationManagerKit.MessageUnreadWatcher mUnreadWatcher;
 
     private long mPressedTime = 0;
 
@@ -140,7 +141,7 @@ public class HomeFragment extends BaseFragment {
         });
 
         ConversationManagerKit.getInstance()
-                .addUnreadWatcher(new ConversationManagerKit.MessageUnreadWatcher() {
+                .addUnreadWatcher(mUnreadWatcher = new ConversationManagerKit.MessageUnreadWatcher() {
                     @Override
                     public void updateUnread(int count) {
                         ShortcutBadger.applyCount(App.getContext(), count);
@@ -238,6 +239,7 @@ public class HomeFragment extends BaseFragment {
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        ConversationManagerKit.getInstance().removeUnreadWatcher(mUnreadWatcher);
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Tells watchers the logged-in user's total unread count, on the main thread: once when added, then
- * whenever the IM service changes.
+ * whenever the IM service changes, until they are removed.
  */
 public class ConversationManagerKit {
     private static final ConversationManagerKit INSTANCE = new ConversationManagerKit();
@@ -40,5 +40,9 @@ public class ConversationManagerKit {
             mUnreadWatchers.add(watcher);
             watcher.updateUnread(InMemoryIMService.getInstance().getTotalUnreadCount());
         }
+    }
+
+    public void removeUnreadWatcher(MessageUnreadWatcher watcher) {
+        mUnreadWatchers.remove(watcher);
     }
 }
