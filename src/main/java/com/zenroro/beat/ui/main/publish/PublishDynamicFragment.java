@@ -157,7 +157,6 @@ public class PublishDynamicFragment extends BaseFragment {
                     PopTip.show(resource.getError().getMessage());
                 } else {
                     LoadingDialog.dismiss();
-                    EventBus.getDefault().post(new DynamicUpdateEvent());
                     List<File> fileList = resource.getData();
                     // The upload uses the compressed files from the result, not the original
                     // picks.
