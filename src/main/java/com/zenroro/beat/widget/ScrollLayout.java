@@ -22,8 +22,6 @@ public class ScrollLayout extends ViewGroup {
 
     private final Scroller mScroller;
 
-    private final int mScreenWidth;
-
     private final int mMinimumVelocity;
 
     private VelocityTracker mVelocityTracker;
@@ -52,7 +50,6 @@ public class ScrollLayout extends ViewGroup {
         super(context, attrs, defStyle);
         mScroller = new Scroller(context);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        mScreenWidth = metrics.widthPixels;
         // Scaled by the exact density: density 2.75 gives 400*2.75 = 1100 px/s, and 0.75 gives 300.
         mMinimumVelocity = (int) (MIN_FLING_VELOCITY * metrics.density);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
