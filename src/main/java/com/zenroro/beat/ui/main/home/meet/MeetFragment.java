@@ -29,6 +29,7 @@ import com.zenroro.beat.model.DynamicRefreshEvent;
 import com.zenroro.beat.model.Registration;
 import com.zenroro.beat.model.User;
 import com.zenroro.beat.network.StateData;
+import com.zenroro.beat.network.StateLiveData;
 import com.zenroro.beat.ui.main.club.CityClubFragment;
 import com.zenroro.beat.ui.main.details.UserDetailsFragment;
 import com.zenroro.beat.ui.main.dynamic.DynamicFragment;
@@ -78,6 +79,8 @@ public class MeetFragment extends BaseFragment implements BindViewCommentInput.O
     private MeetAdapter mDynamicAdapter;
     private ClubRegistrationAdapter mClubRegistrationAdapter;
     private MeetViewModel mMeetViewModel;
+    // The newest registration() request; registration() takes the observer off the one before.
+    private StateLiveData<List<Registration>> mRegistrationData;
 
     private Dynamic currentDynamic;
 
@@ -446,7 +449,11 @@ public class MeetFragment extends BaseFragment implements BindViewCommentInput.O
 
 
     private void registration() {
-        mMeetViewModel.registration().observe(this, new Observer<StateData<List<Registration>>>() {
+        if (mRegistrationData != null) {
+            mRegistrationData.removeObservers(this);
+        }
+        mRegistrationData = mMeetViewModel.registration();
+        mRegistrationData.observe(this, new Observer<StateData<List<Registration>>>() {
             @Override
             public void onChanged(StateData<List<Registration>> response) {
                 // Only SUCCESS is handled. The strip starts scrolling after its data is set, and

@@ -21,6 +21,7 @@ import com.zenroro.beat.base.BaseFragment;
 import com.zenroro.beat.model.User;
 import com.zenroro.beat.model.VersionUpdateEvent;
 import com.zenroro.beat.network.StateData;
+import com.zenroro.beat.network.StateLiveData;
 import com.zenroro.beat.ui.login.CodeLoginActivity;
 import com.zenroro.beat.ui.main.about.AboutFragment;
 import com.zenroro.beat.ui.main.cash.CashOutFragment;
@@ -78,6 +79,8 @@ public class MineFragment extends BaseFragment {
     QMUIGroupListView mGroupListView;
 
     private CommonViewModel mCommonViewModel;
+    // The newest findMy() request; update() takes the observer off the one before.
+    private StateLiveData<User> mMyData;
 
     public static MineFragment newInstance() {
         return new MineFragment();
@@ -242,7 +245,11 @@ public class MineFragment extends BaseFragment {
     private void update() {
         vipBg.setRadius(30, 3);
 
-        mCommonViewModel.findMy().observe(this, new Observer<StateData<User>>() {
+        if (mMyData != null) {
+            mMyData.removeObservers(this);
+        }
+        mMyData = mCommonViewModel.findMy();
+        mMyData.observe(this, new Observer<StateData<User>>() {
             @Override
             public void onChanged(StateData<User> listStateData) {
                 // Loading and error states, and a success with no user, leave the header showing
