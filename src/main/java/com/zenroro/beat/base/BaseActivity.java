@@ -182,7 +182,8 @@ public abstract class BaseActivity extends QMUIActivity {
 
     /**
      * Any font scale other than 1 is reset, so the system font size never resizes this UI.
-     * setToDefaults resets the whole configuration, not only fontScale.
+     * updateConfiguration takes only the fields that newConfig defines, so orientation, night mode
+     * and the other qualifiers stay.
      */
     @Override
     public Resources getResources() {
