@@ -156,7 +156,7 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         // 有token，IM已登录
-        if (V2TIMManager.getInstance().getLoginStatus() == 1) {
+        if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED) {
             startMain();
         } else {
             // 有token，IM未登录，登录IM

@@ -315,8 +315,7 @@ public class UIKit {
                 if (v2TIMUserFullInfos != null && v2TIMUserFullInfos.size() > 0) {
                     V2TIMUserFullInfo info = v2TIMUserFullInfos.get(0);
 
-                    // 1: friend requests need confirmation
-                    info.setAllowType(1);
+                    info.setAllowType(V2TIMUserFullInfo.V2TIM_FRIEND_NEED_CONFIRM);
 
                     V2TIMManager.getInstance().setSelfInfo(info, new V2TIMCallback() {
                         @Override
