@@ -17,19 +17,19 @@ public class UserProfile implements Serializable {
         From_Account = from_Account;
     }
 
-    public List<com.zenroro.beat.model.UserProfile.ProfileItem> getProfileItem() {
+    public List<ProfileItem> getProfileItem() {
         return ProfileItem;
     }
 
-    public void setProfileItem(List<com.zenroro.beat.model.UserProfile.ProfileItem> profileItem) {
+    public void setProfileItem(List<ProfileItem> profileItem) {
         ProfileItem = profileItem;
     }
 
-    public List<com.zenroro.beat.model.UserProfile.AddFriendItem> getAddFriendItem() {
+    public List<AddFriendItem> getAddFriendItem() {
         return AddFriendItem;
     }
 
-    public void setAddFriendItem(List<com.zenroro.beat.model.UserProfile.AddFriendItem> addFriendItem) {
+    public void setAddFriendItem(List<AddFriendItem> addFriendItem) {
         AddFriendItem = addFriendItem;
     }
 

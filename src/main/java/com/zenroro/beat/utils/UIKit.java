@@ -213,7 +213,7 @@ public class UIKit {
 
             userProfile.setProfileItem(items);
 
-            PostRequest postRequest = (PostRequest) EasyHttp.post(generateUrl())
+            PostRequest postRequest = EasyHttp.post(generateUrl())
                     .upJson(GSONHelper.toJSONString(userProfile));
 
             postRequest.execute(new SimpleCallBack<String>() {
@@ -243,7 +243,7 @@ public class UIKit {
 
             userProfile.setProfileItem(items);
 
-            PostRequest postRequest = (PostRequest) EasyHttp.post(generateUrl())
+            PostRequest postRequest = EasyHttp.post(generateUrl())
                     .upJson(GSONHelper.toJSONString(userProfile));
 
             postRequest.execute(new SimpleCallBack<String>() {
@@ -351,7 +351,7 @@ public class UIKit {
             addFriendItemList.add(addFriendItem);
             userProfile.setAddFriendItem(addFriendItemList);
 
-            PostRequest postRequest = (PostRequest) EasyHttp.post(generateAddFriendUrl())
+            PostRequest postRequest = EasyHttp.post(generateAddFriendUrl())
                     .upJson(GSONHelper.toJSONString(userProfile));
 
             postRequest.execute(new SimpleCallBack<String>() {

@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mLoginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
-        QMUITopBarLayout mTopBarLayout = (QMUITopBarLayout) findViewById(R.id.topBarLayout);
+        QMUITopBarLayout mTopBarLayout = findViewById(R.id.topBarLayout);
         mTopBarLayout.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
         mTopBarLayout.setTitle("登录");
-        editPhone = (EditText) findViewById(R.id.editPhone);
+        editPhone = findViewById(R.id.editPhone);
         editPhone.setText(getIntent().getStringExtra(EXTRA_PHONE));
         findViewById(R.id.login).setOnClickListener(new View.OnClickListener() {
             @Override
