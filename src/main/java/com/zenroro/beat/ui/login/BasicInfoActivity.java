@@ -197,7 +197,7 @@ public class BasicInfoActivity extends BaseActivity {
     @OnClick(R.id.addAvatar)
     public void addAvatar(View view) {
         // Picks exactly one image. The result arrives in onActivityResult under REQUEST_IMAGE.
-        SelectorHelper.ofImage(this, REQUEST_IMAGE, 1);
+        SelectorHelper.ofImage(this, 1, REQUEST_IMAGE);
     }
 
     @OnClick(R.id.viewSexMale)
