@@ -204,36 +204,36 @@ public abstract class BaseActivity extends QMUIActivity {
 
     private void showPrivacyAgreement() {
 
-        Dialog mDiaLog = new Dialog(this, R.style.DialogTheme);
-        mDiaLog.setContentView(R.layout.dialog_privacy_agreement_layout);
+        Dialog dialog = new Dialog(this, R.style.DialogTheme);
+        dialog.setContentView(R.layout.dialog_privacy_agreement_layout);
 
-        QMUIWebView webView = mDiaLog.findViewById(R.id.webView);
+        QMUIWebView webView = dialog.findViewById(R.id.webView);
         // Loaded from the network each time the dialog is shown.
         webView.loadUrl("http://www.app-host.example/app/file/privacyProtocal.html");
 
-        mDiaLog.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDiaLog.dismiss();
+                dialog.dismiss();
                 AppManager.getAppManager().exitApp();
             }
         });
-        mDiaLog.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Stored first, so later activities skip this dialog and go straight to the
                 // permission check.
                 CommonHelper.setPrivacyAgreement(true);
-                mDiaLog.dismiss();
+                dialog.dismiss();
                 checkPermission();
             }
         });
-        mDiaLog.setCancelable(false);
-        WindowManager.LayoutParams wmlp = mDiaLog.getWindow().getAttributes();
+        dialog.setCancelable(false);
+        WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
         wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Full width with wrapped height; the permission dialog fills the whole screen instead.
         wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        mDiaLog.getWindow().setAttributes(wmlp);
-        mDiaLog.show();
+        dialog.getWindow().setAttributes(wmlp);
+        dialog.show();
     }
 }

@@ -72,12 +72,12 @@ public class UIKit {
         context.startActivity(intent);
     }
 
-    public static void showVipDialog(final QMUIFragment mFragment) {
+    public static void showVipDialog(final QMUIFragment fragment) {
 
         CustomDialog.show(new BindViewVipAdd(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mFragment.startFragment(VipFragment.newInstance());
+                fragment.startFragment(VipFragment.newInstance());
             }
         }))
                 .setAlign(CustomDialog.ALIGN.CENTER)
@@ -85,7 +85,7 @@ public class UIKit {
 
     }
 
-    public static void showProfileDialog(final QMUIFragment mFragment) {
+    public static void showProfileDialog(final QMUIFragment fragment) {
 
         CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_improve_profile) {
             @Override
@@ -95,7 +95,7 @@ public class UIKit {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        mFragment.startFragment(ProfileFragment.newInstance());
+                        fragment.startFragment(ProfileFragment.newInstance());
                     }
                 });
 
@@ -395,25 +395,25 @@ public class UIKit {
     }
 
     public static void showStatementDialog(Activity context, View.OnClickListener okListener) {
-        final QMUIDialog mDialog = new QMUIDialog(context);
-        mDialog.setContentView(R.layout.dialog_statement);
+        final QMUIDialog dialog = new QMUIDialog(context);
+        dialog.setContentView(R.layout.dialog_statement);
 
-        Window window = mDialog.getWindow();
+        Window window = dialog.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.width = (int) (QMUIDisplayHelper.getScreenWidth(context) * 0.85);
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         window.setAttributes(layoutParams);
-        mDialog.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mDialog.dismiss();
+                dialog.dismiss();
                 if (okListener != null) {
                     okListener.onClick(v);
                 }
             }
         });
-        mDialog.show();
+        dialog.show();
     }
 
     public static void shareClub(FragmentManager fragmentManager, Activity activity, Club club) {

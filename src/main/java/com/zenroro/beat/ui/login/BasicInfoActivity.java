@@ -245,10 +245,10 @@ public class BasicInfoActivity extends BaseActivity {
             return;
         }
         if (requestCode == REQUEST_IMAGE) {
-            List<String> mSelected = Matisse.obtainPathResult(data);
+            List<String> selected = Matisse.obtainPathResult(data);
             // Only the first path is used. An empty list keeps whatever avatar was set before.
-            if (mSelected != null && mSelected.size() > 0) {
-                String imgPath = mSelected.get(0);
+            if (selected != null && selected.size() > 0) {
+                String imgPath = selected.get(0);
                 mAvatarImage.setTag(imgPath);
                 ImageLoader.load(mAvatarImage, imgPath);
             }

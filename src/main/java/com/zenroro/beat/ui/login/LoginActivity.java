@@ -42,14 +42,14 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mLoginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
-        QMUITopBarLayout mTopBarLayout = findViewById(R.id.topBarLayout);
-        mTopBarLayout.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        QMUITopBarLayout topBarLayout = findViewById(R.id.topBarLayout);
+        topBarLayout.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mTopBarLayout.setTitle("登录");
+        topBarLayout.setTitle("登录");
         editPhone = findViewById(R.id.editPhone);
         editPhone.setText(getIntent().getStringExtra(EXTRA_PHONE));
         findViewById(R.id.login).setOnClickListener(new View.OnClickListener() {
