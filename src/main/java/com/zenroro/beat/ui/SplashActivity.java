@@ -111,10 +111,10 @@ public class SplashActivity extends BaseActivity {
         timeView.setVisibility(View.VISIBLE);
         mTimer = new CountDownTimer(MILLIS_IN_FUTURE, COUNT_DOWN_INTERVAL) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Remaining time is shown rounded up. For example, 2999 ms gives 2 + 1, which
                 // shows "3s", and 999 ms shows "1s".
-                mTextTimer.setText(l / 1000 + 1 + "s");
+                mTextTimer.setText(millisUntilFinished / 1000 + 1 + "s");
             }
 
             @Override

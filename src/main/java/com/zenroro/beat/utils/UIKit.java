@@ -338,10 +338,10 @@ public class UIKit {
         });
     }
 
-    public static void addFriend(String form, String to) {
-        if (!TextUtils.isEmpty(form) && form.trim().length() != 0) {
+    public static void addFriend(String from, String to) {
+        if (!TextUtils.isEmpty(from) && from.trim().length() != 0) {
             UserProfile userProfile = new UserProfile();
-            userProfile.setFrom_Account(form);
+            userProfile.setFrom_Account(from);
 
             UserProfile.AddFriendItem addFriendItem = new UserProfile.AddFriendItem();
             addFriendItem.setTo_Account(to);
@@ -429,16 +429,16 @@ public class UIKit {
         if (dateTime != null && dateTime.trim().length() != 0) {
             try {
                 int index = dateTime.lastIndexOf("-");
-                String s1 = dateTime.substring(0, index);
-                String s2 = dateTime.substring(index + 1);
-                SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                long time1 = s.parse(s1).getTime();
-                String[] split = s1.split(" ");
-                long time2 = s.parse(split[0] + " " + s2).getTime();
-                if (System.currentTimeMillis() < time1) {
+                String start = dateTime.substring(0, index);
+                String end = dateTime.substring(index + 1);
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                long startTime = format.parse(start).getTime();
+                String[] split = start.split(" ");
+                long endTime = format.parse(split[0] + " " + end).getTime();
+                if (System.currentTimeMillis() < startTime) {
                     return "未开始";
                 } else {
-                    if (System.currentTimeMillis() > time2) {
+                    if (System.currentTimeMillis() > endTime) {
                         return "已结束";
                     } else {
                         return "正在进行";

@@ -11,8 +11,8 @@ import java.util.List;
  * One row per Scope, showing its getN() text; the list may start as null.
  */
 public class ScopeAdapter extends BaseQuickAdapter<Scope, BaseViewHolder> {
-    public ScopeAdapter(List<Scope> tList) {
-        super(R.layout.adapter_item_scope, tList);
+    public ScopeAdapter(List<Scope> list) {
+        super(R.layout.adapter_item_scope, list);
     }
 
     @Override
