@@ -47,7 +47,7 @@ public class ChatFragment extends BaseFragment {
      * layout's own title bar.
      */
     private void initView() {
-        mTopBarLayout = (QMUITopBarLayout) mBaseView.findViewById(R.id.topBarLayout);
+        mTopBarLayout = mBaseView.findViewById(R.id.topBarLayout);
         if (mChatLayout == null) {
             mTopBarLayout.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -25,7 +25,7 @@ public class BlackListActivity extends BaseActivity {
     }
 
     private void initView() {
-        mTitleBar = (QMUITopBarLayout) findViewById(R.id.topBarLayout);
+        mTitleBar = findViewById(R.id.topBarLayout);
         mTitleBar.setTitle(getResources().getString(R.string.blacklist));
         mTitleBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener(){
             @Override
@@ -33,7 +33,7 @@ public class BlackListActivity extends BaseActivity {
                 finish();
             }
         });
-        mListView = (ContactListView) findViewById(R.id.black_list);
+        mListView = findViewById(R.id.black_list);
         mListView.setOnItemClickListener(new ContactListView.OnItemClickListener() {
             @Override
             public void onItemClick(int position, ContactItemBean contact) {

@@ -20,7 +20,7 @@ public class FriendProfileActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        QMUITopBarLayout mTitleBar = (QMUITopBarLayout) findViewById(R.id.topBarLayout);
+        QMUITopBarLayout mTitleBar = findViewById(R.id.topBarLayout);
         mTitleBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -28,7 +28,7 @@ public class FriendProfileActivity extends BaseActivity {
             }
         });
         mTitleBar.setTitle("详细资料");
-        FriendProfileLayout profileLayout = (FriendProfileLayout) findViewById(R.id.friend_profile);
+        FriendProfileLayout profileLayout = findViewById(R.id.friend_profile);
         // The layout's own title bar is hidden because this activity shows topBarLayout instead.
         profileLayout.findViewById(R.id.friend_titlebar).setVisibility(View.GONE);
         // Expects the ContactItemBean that the list screens put under "content".
