@@ -20,14 +20,14 @@ public class FriendProfileActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        QMUITopBarLayout mTitleBar = findViewById(R.id.topBarLayout);
-        mTitleBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener(){
+        QMUITopBarLayout titleBar = findViewById(R.id.topBarLayout);
+        titleBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mTitleBar.setTitle("详细资料");
+        titleBar.setTitle("详细资料");
         FriendProfileLayout profileLayout = findViewById(R.id.friend_profile);
         // The layout's own title bar is hidden because this activity shows topBarLayout instead.
         profileLayout.findViewById(R.id.friend_titlebar).setVisibility(View.GONE);

@@ -205,10 +205,10 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onBackPressed() {
-        long mNowTime = System.currentTimeMillis();
-        if ((mNowTime - mPressedTime) > 2000L) {
+        long nowTime = System.currentTimeMillis();
+        if ((nowTime - mPressedTime) > 2000L) {
             Toast.makeText(mActivity, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            mPressedTime = mNowTime;
+            mPressedTime = nowTime;
         } else {
             AppManager.getAppManager().exitApp();
 
