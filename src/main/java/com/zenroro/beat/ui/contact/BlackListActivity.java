@@ -57,8 +57,7 @@ public class BlackListActivity extends BaseActivity {
     }
 
     public void loadDataSource() {
-        // data source id for the blacklist
-        mListView.loadDataSource(2);
+        mListView.loadDataSource(ContactListView.DataSource.BLACK_LIST);
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.zenroro.beat.base.BaseActivity;
 import com.zenroro.beat.ui.chat.ChatActivity;
 import com.zenroro.beat.ui.main.MainActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactItemBean;
 import com.tencent.qcloud.tim.uikit.modules.contact.FriendProfileLayout;
@@ -39,8 +40,7 @@ public class FriendProfileActivity extends BaseActivity {
             public void onStartConversationClick(ContactItemBean contact) {
                 //启动应用内消息界面
                 ChatInfo info = new ChatInfo();
-                // one-to-one conversation
-                info.setType(1);
+                info.setType(V2TIMConversation.V2TIM_C2C);
                 info.setId(contact.getId());
                 // Chat name falls back from remark to nickname to id; with an empty remark and
                 // nickname "Ann", the name is "Ann".

@@ -358,7 +358,8 @@ public class RecommendFragment extends BaseFragment {
                 for (V2TIMFriendCheckResult friendCheckResult : friendCheckResults) {
                     // In the Tencent IM relation codes, 1 (in my list) and 3 (both ways) both mean
                     // this account is already in the current user's friend list.
-                    if (friendCheckResult.getResultType() == 1 || friendCheckResult.getResultType() == 3) {
+                    if (friendCheckResult.getResultType() == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST
+                            || friendCheckResult.getResultType() == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY) {
                         //已经是自己好友
                         for (User user : mAdapter.getData()) {
                             if (user.getImAccount().equals(friendCheckResult.getUserID())) {
