@@ -68,15 +68,15 @@ public class ContactFragment extends BaseFragment {
                 // Positions 0 and 1 open NewFriendActivity and BlackListActivity without passing
                 // the contact; every other position sends its contact to the profile.
                 if (position == 0) {
-                    Intent profileIntent = new Intent(App.getContext(), NewFriendActivity.class);
+                    Intent intent = new Intent(App.getContext(), NewFriendActivity.class);
                     // The application context is not an Activity, so starting an activity from it
                     // needs FLAG_ACTIVITY_NEW_TASK or the call fails.
-                    profileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    App.getContext().startActivity(profileIntent);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    App.getContext().startActivity(intent);
                 } else if (position == 1) {
-                    Intent profileIntent = new Intent(App.getContext(), BlackListActivity.class);
-                    profileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    App.getContext().startActivity(profileIntent);
+                    Intent intent = new Intent(App.getContext(), BlackListActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    App.getContext().startActivity(intent);
                 } else {
                     Intent profileIntent = new Intent(App.getContext(), FriendProfileActivity.class);
                     profileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
