@@ -43,8 +43,8 @@ public class RecordFragment extends BaseFragment {
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
 
-    private RecordViewModel mVisitorViewModel;
-    private RecordAdapter mVisitorAdapter;
+    private RecordViewModel mRecordViewModel;
+    private RecordAdapter mRecordAdapter;
     private static final int size = 20;
     /**
      * Zero-based number of the next page to request. It advances only after a successful response.
@@ -67,7 +67,7 @@ public class RecordFragment extends BaseFragment {
 
     @Override
     protected void init(View view) {
-        mVisitorViewModel = new ViewModelProvider(this).get(RecordViewModel.class);
+        mRecordViewModel = new ViewModelProvider(this).get(RecordViewModel.class);
         initTopBar();
         initAdapter();
         initRefreshAndLoadMore();
@@ -86,17 +86,17 @@ public class RecordFragment extends BaseFragment {
     private void initAdapter() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         // The adapter starts with no data, so the empty view shows until the first page arrives.
-        mVisitorAdapter = new RecordAdapter(R.layout.adapter_item_invate, null);
-        mVisitorAdapter.setEmptyView(ResHelper.createEmptyView(mActivity, null));
-        mRecyclerView.setAdapter(mVisitorAdapter);
-        mVisitorAdapter.setOnItemClickListener(new OnItemClickListener() {
+        mRecordAdapter = new RecordAdapter(R.layout.adapter_item_invate, null);
+        mRecordAdapter.setEmptyView(ResHelper.createEmptyView(mActivity, null));
+        mRecyclerView.setAdapter(mRecordAdapter);
+        mRecordAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Type 0 users get the VIP dialog instead of the user's details.
                 if (User.getUser().getType() == 0) {
                     UIKit.showVipDialog(RecordFragment.this);
                 } else {
-                    User user = mVisitorAdapter.getData().get(position);
+                    User user = mRecordAdapter.getData().get(position);
                     startFragment(UserDetailsFragment.newInstance(user));
                 }
             }
@@ -110,18 +110,18 @@ public class RecordFragment extends BaseFragment {
                 // Resetting page before the request makes the result replace the list instead of
                 // being appended to it.
                 page = 0;
-                focusMe();
+                findRecord();
             }
         });
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                focusMe();
+                findRecord();
             }
         });
     }
 
-    private void focusMe() {
+    private void findRecord() {
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", String.valueOf(page));
         map.put("pageSize", String.valueOf(size));
@@ -129,7 +129,7 @@ public class RecordFragment extends BaseFragment {
         // this one was on its way.
         final int pageNum = page;
         // Every call creates a new LiveData. Its observer follows this fragment's lifecycle.
-        mVisitorViewModel.invite(map).observe(this, new Observer<StateData<List<User>>>() {
+        mRecordViewModel.invite(map).observe(this, new Observer<StateData<List<User>>>() {
             @Override
             public void onChanged(StateData<List<User>> listStateData) {
                 // LOADING is always posted before the result, so it is skipped here.
@@ -153,9 +153,9 @@ public class RecordFragment extends BaseFragment {
                 // Page 0 replaces the list and later pages append to it. For example, after pages
                 // 0 and 1 with size 20, page is 2 and up to 40 users are shown.
                 if (pageNum == 0) {
-                    mVisitorAdapter.setNewInstance(listStateData.getData());
+                    mRecordAdapter.setNewInstance(listStateData.getData());
                 } else {
-                    mVisitorAdapter.addData(listStateData.getData());
+                    mRecordAdapter.addData(listStateData.getData());
                 }
                 page = pageNum + 1;
             }
@@ -167,9 +167,9 @@ public class RecordFragment extends BaseFragment {
         super.onResume();
         // Loading the first page happens only when the list is empty. Coming back from the details
         // screen therefore keeps the pages already loaded.
-        if (mVisitorAdapter.getData().isEmpty()) {
+        if (mRecordAdapter.getData().isEmpty()) {
             page = 0;
-            focusMe();
+            findRecord();
         }
     }
 }
