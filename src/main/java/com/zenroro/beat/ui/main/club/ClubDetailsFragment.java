@@ -137,13 +137,13 @@ public class ClubDetailsFragment extends BaseFragment {
             signup.setEnabled(true);
             signup.setText("立即报名");
         }
-        String price;
+        String priceText;
         User user = User.getUser();
         if (user.getSex() == 0) {
             //男
-            price = club.getGentlemanFee() == 0 ? "男士免费" : "¥" + UIKit.formatMoney(club.getGentlemanFee()) + "/人";
+            priceText = club.getGentlemanFee() == 0 ? "男士免费" : "¥" + UIKit.formatMoney(club.getGentlemanFee()) + "/人";
         } else {
-            price = club.getLadyFee() == 0 ? "女士免费" : "¥" + UIKit.formatMoney(club.getLadyFee()) + "/人";
+            priceText = club.getLadyFee() == 0 ? "女士免费" : "¥" + UIKit.formatMoney(club.getLadyFee()) + "/人";
         }
 
         String address = club.isRegistration() ? club.getAddress() : "报名后可见";
@@ -154,7 +154,7 @@ public class ClubDetailsFragment extends BaseFragment {
         deadline.setText(club.getDeadline());
         phone.setText(club.getPhone());
         signCount.setText("男嘉宾" + club.getGentlemanCount() + "人，女嘉宾" + club.getLadyCount() + "人");
-        this.price.setText(price);
+        price.setText(priceText);
         total.setText(club.getTotal() + "人，男女嘉宾各" + club.getTotal() / 2 + "人");
         basicRequirement.setText(club.getRequirement());
         otherRequirement.setText(club.getOtherOptions());
