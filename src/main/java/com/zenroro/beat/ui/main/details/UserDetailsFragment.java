@@ -183,7 +183,7 @@ public class UserDetailsFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The whole list and the tapped index are passed, so the preview opens at the
                 // tapped image.
-                UIKit.previewImage(getContext(), (ArrayList<String>) mAdapter.getData(), position);
+                UIKit.previewImage(getContext(), mAdapter.getData(), position);
             }
         });
     }

@@ -1,7 +1,5 @@
 package com.zenroro.beat.ui.main.club.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -35,7 +33,7 @@ public class CityClubAdapter extends BaseQuickAdapter<Club, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Club item) {
-        ImageLoader.load((ImageView) helper.getView(R.id.image), item.getImg(), R.mipmap.place_holder);
+        ImageLoader.load(helper.getView(R.id.image), item.getImg(), R.mipmap.place_holder);
 
         String price;
         // Only 0 shows the gentleman fee; any other value shows the lady fee. A fee of exactly 0
