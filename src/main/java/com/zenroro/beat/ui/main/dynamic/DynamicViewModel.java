@@ -8,7 +8,6 @@ import com.zenroro.beat.ui.main.common.CommonViewModel;
 import com.zhouyou.http.EasyHttp;
 import com.zhouyou.http.callback.SimpleCallBack;
 import com.zhouyou.http.exception.ApiException;
-import com.zhouyou.http.request.GetRequest;
 
 import java.util.List;
 import java.util.Map;
@@ -25,8 +24,7 @@ public class DynamicViewModel extends CommonViewModel {
     public StateLiveData<List<Dynamic>> findDynamic(Map<String, String> map) {
         final StateLiveData<List<Dynamic>> stateLiveData = new StateLiveData<>();
         stateLiveData.postLoading();
-        GetRequest getRequest = EasyHttp.get("/app/news/my");
-        getRequest.params(map).execute(new SimpleCallBack<List<Dynamic>>() {
+        EasyHttp.get("/app/news/my").params(map).execute(new SimpleCallBack<List<Dynamic>>() {
             @Override
             public void onError(ApiException e) {
                 stateLiveData.postError(e);

@@ -49,9 +49,7 @@ public class DynamicAdapter2 extends RecyclerView.Adapter<DynamicAdapter2.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_item_dynamic, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_item_dynamic, parent, false));
     }
 
     @Override
