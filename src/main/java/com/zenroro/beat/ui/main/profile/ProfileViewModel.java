@@ -112,8 +112,8 @@ public class ProfileViewModel extends CommonViewModel {
 
     public StateLiveData<String> updateProve(Map<String, String> params,List<File> imgFile) {
         // Every form field is written to the debug log under tag "updateProve" before sending.
-        for (Map.Entry entry:params.entrySet()){
-            Log.d("updateProve", (String) entry.getKey()+"="+ (String) entry.getValue());
+        for (Map.Entry<String, String> entry:params.entrySet()){
+            Log.d("updateProve", entry.getKey()+"="+ entry.getValue());
         }
         StateLiveData<String> stateLiveData=new StateLiveData<>();
         stateLiveData.postLoading();
