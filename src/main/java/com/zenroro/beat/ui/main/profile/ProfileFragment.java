@@ -79,7 +79,6 @@ public class ProfileFragment extends BaseFragment {
     /**
      * Request codes must stay distinct. 1–5 and 7–10 come back from the image picker through
      * onActivityResult, and 6 and 11–14 come back from proof fragments through onFragmentResult.
-     * REQUEST_IMAGE also serves as a pick count of one in the ofImage calls.
      */
     private static final int REQUEST_IMAGE = 1;
     private static final int REQUEST_IMAGE_AVATAR = 5;
@@ -203,15 +202,14 @@ public class ProfileFragment extends BaseFragment {
             @Override
             public void idFrontClick(View view) {
                 // The second argument of ofImage is the number of images to pick, as upload()
-                // shows by passing the remaining slots. REQUEST_IMAGE is 1, so exactly one picture
-                // is picked here. The third argument is the request code that onActivityResult
-                // routes on.
-                SelectorHelper.ofImage(mActivity, REQUEST_IMAGE, REQUEST_ID_FRONT);
+                // shows by passing the remaining slots, so exactly one picture is picked here.
+                // The third argument is the request code that onActivityResult routes on.
+                SelectorHelper.ofImage(mActivity, 1, REQUEST_ID_FRONT);
             }
 
             @Override
             public void idBackClick(View view) {
-                SelectorHelper.ofImage(mActivity, REQUEST_IMAGE, REQUEST_ID_BACK);
+                SelectorHelper.ofImage(mActivity, 1, REQUEST_ID_BACK);
             }
         });
 
@@ -223,7 +221,7 @@ public class ProfileFragment extends BaseFragment {
 
             @Override
             public void onProvePictureClick(View view) {
-                SelectorHelper.ofImage(mActivity, REQUEST_IMAGE, REQUEST_PROVE_HEIGHT);
+                SelectorHelper.ofImage(mActivity, 1, REQUEST_PROVE_HEIGHT);
             }
         });
 
@@ -235,7 +233,7 @@ public class ProfileFragment extends BaseFragment {
 
             @Override
             public void onProvePictureClick(View view) {
-                SelectorHelper.ofImage(mActivity, REQUEST_IMAGE, REQUEST_PROVE_WEIGHT);
+                SelectorHelper.ofImage(mActivity, 1, REQUEST_PROVE_WEIGHT);
             }
         });
 
@@ -247,7 +245,7 @@ public class ProfileFragment extends BaseFragment {
 
             @Override
             public void onProvePictureClick(View view) {
-                SelectorHelper.ofImage(mActivity, REQUEST_IMAGE, REQUEST_PROVE_SALARY);
+                SelectorHelper.ofImage(mActivity, 1, REQUEST_PROVE_SALARY);
             }
         });
 
@@ -259,7 +257,7 @@ public class ProfileFragment extends BaseFragment {
 
             @Override
             public void onProvePictureClick(View view) {
-                SelectorHelper.ofImage(mActivity, REQUEST_IMAGE, REQUEST_PROVE_ASSERT);
+                SelectorHelper.ofImage(mActivity, 1, REQUEST_PROVE_ASSERT);
             }
         });
 
@@ -605,7 +603,7 @@ public class ProfileFragment extends BaseFragment {
 
     @OnClick(R.id.avatarView)
     public void avatarView(View view) {
-        SelectorHelper.ofImage(mActivity, REQUEST_IMAGE, REQUEST_IMAGE_AVATAR);
+        SelectorHelper.ofImage(mActivity, 1, REQUEST_IMAGE_AVATAR);
     }
 
     @OnClick({R.id.starSign, R.id.nowLocation,
@@ -828,8 +826,7 @@ public class ProfileFragment extends BaseFragment {
         // Cancelled or failed picks are ignored for every request code.
         if (resultCode != Activity.RESULT_OK) return;
 
-        // Here REQUEST_IMAGE is the request code of the gallery upload. In the other ofImage calls
-        // the same constant is passed as the pick count.
+        // Here REQUEST_IMAGE is the request code of the gallery upload.
         if (requestCode == REQUEST_IMAGE && data != null) {
             List<String> paths = Matisse.obtainPathResult(data);
 
