@@ -396,7 +396,7 @@ public class ProfileFragment extends BaseFragment {
         mPictureAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                UIKit.previewImage(getContext(), (ArrayList<String>) mPictureAdapter.getData(), position);
+                UIKit.previewImage(getContext(), mPictureAdapter.getData(), position);
             }
         });
     }
