@@ -170,7 +170,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    protected boolean canDragBack(Context mContext, int dragEdge, int moveEdge) {
+    protected boolean canDragBack(Context context, int dragEdge, int moveEdge) {
         // Swipe-back is allowed for every edge combination.
         return true;
     }
