@@ -58,7 +58,7 @@ public class SettingFragment extends BaseFragment {
                 , getString(R.string.agreementPrivacy), null
                 , QMUICommonListItemView.HORIZONTAL
                 , QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
-        QMUICommonListItemView section7Item = mGroupListView.createItemView(null
+        QMUICommonListItemView aboutItem = mGroupListView.createItemView(null
                 , getString(R.string.section7), null
                 , QMUICommonListItemView.HORIZONTAL
                 , QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
@@ -79,7 +79,7 @@ public class SettingFragment extends BaseFragment {
                         WebViewActivity.start(mActivity, "注册协议", "file:///android_asset/agreement_register.html"))
                 .addItemView(agreementPrivacyItem, (v) ->
                         WebViewActivity.start(mActivity, "隐私协议", "http://www.app-host.example/app/file/privacyProtocal.html"))
-                .addItemView(section7Item, (v) -> startFragment(AboutFragment.newInstance()))
+                .addItemView(aboutItem, (v) -> startFragment(AboutFragment.newInstance()))
                 .addItemView(checkUpdateItem, (v) -> EventBus.getDefault().post(new VersionUpdateEvent()))
                 .addTo(mGroupListView);
         QMUIGroupListView.newSection(mActivity)
