@@ -157,10 +157,9 @@ public class PublishDynamicFragment extends BaseFragment {
                     PopTip.show(resource.getError().getMessage());
                 } else {
                     LoadingDialog.dismiss();
-                    List<File> fileList = resource.getData();
                     // The upload uses the compressed files from the result, not the original
                     // picks.
-                    publish(params, fileList);
+                    publish(params, resource.getData());
                 }
             }
         });
