@@ -60,7 +60,7 @@ public class ProveCarFragment extends BaseFragment {
      * One instance per fragment. Picked image paths and the JSON value accumulate on it until
      * confirm.
      */
-    private ProveProperty proveProperty = ProveProperty.newInstance(2);
+    private ProveProperty proveProperty = ProveProperty.newInstance(ProveProperty.PROVE_CAR);
 
     public static QMUIFragment newInstance() {
         return new ProveCarFragment();

@@ -53,7 +53,7 @@ public class ProveChildrenFragment extends BaseFragment {
     /**
      * One instance per fragment. Image paths and the JSON value accumulate on it until confirm.
      */
-    private ProveProperty proveProperty = ProveProperty.newInstance(1);
+    private ProveProperty proveProperty = ProveProperty.newInstance(ProveProperty.PROVE_CHILDREN);
     private static final int REQUEST_IMAGE = 0x0F;
 
     public static QMUIFragment newInstance() {

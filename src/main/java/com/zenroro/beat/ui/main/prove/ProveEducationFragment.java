@@ -56,7 +56,7 @@ public class ProveEducationFragment extends BaseFragment {
     public ProveEducationFragment() {
         // Built once per fragment instance, so a picked picture path is kept until confirm even if
         // init runs again.
-        proveProperty = ProveProperty.newInstance(6);
+        proveProperty = ProveProperty.newInstance(ProveProperty.PROVE_EDUCATION);
     }
 
     @Override

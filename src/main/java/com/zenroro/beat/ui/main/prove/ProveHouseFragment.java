@@ -74,7 +74,7 @@ public class ProveHouseFragment extends BaseFragment {
 
     public ProveHouseFragment() {
         // Built once per fragment instance, so a picked picture path is kept until confirm.
-        proveProperty = ProveProperty.newInstance(3);
+        proveProperty = ProveProperty.newInstance(ProveProperty.PROVE_HOUSE);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ProveMarriageFragment extends BaseFragment {
 
     public ProveMarriageFragment() {
         // Built once per fragment instance, so a picked picture path is kept until confirm.
-        proveProperty = ProveProperty.newInstance(4);
+        proveProperty = ProveProperty.newInstance(ProveProperty.PROVE_MARRIAGE);
     }
 
     @Override
