@@ -102,7 +102,7 @@ public class ProveCarFragment extends BaseFragment {
                     Intent resultIntent = new Intent();
                     // Receivers read the result under this key, so the string must match on both
                     // sides.
-                    resultIntent.putExtra("KEY_EXTRA_PROVE_PROPERTY", proveProperty);
+                    resultIntent.putExtra(ProveProperty.KEY_EXTRA_PROVE_PROPERTY, proveProperty);
                     setFragmentResult(Activity.RESULT_OK, resultIntent);
                     popBackStack();
                 });

@@ -123,7 +123,7 @@ public class ProveChildrenFragment extends BaseFragment {
                     // Without children no value is set, but any picked image paths are still
                     // returned.
                     Intent resultIntent = new Intent();
-                    resultIntent.putExtra("KEY_EXTRA_PROVE_PROPERTY", proveProperty);
+                    resultIntent.putExtra(ProveProperty.KEY_EXTRA_PROVE_PROPERTY, proveProperty);
                     setFragmentResult(Activity.RESULT_OK, resultIntent);
                     popBackStack();
                 });

@@ -90,7 +90,7 @@ public class ProveEducationFragment extends BaseFragment {
             }
             proveProperty.setValue(education);
             Intent intent = new Intent();
-            intent.putExtra("KEY_EXTRA_PROVE_PROPERTY", proveProperty);
+            intent.putExtra(ProveProperty.KEY_EXTRA_PROVE_PROPERTY, proveProperty);
             // Set before popBackStack so the result is in place when the caller resumes.
             setFragmentResult(Activity.RESULT_OK, intent);
             popBackStack();

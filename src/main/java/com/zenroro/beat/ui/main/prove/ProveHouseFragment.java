@@ -111,7 +111,7 @@ public class ProveHouseFragment extends BaseFragment {
                 proveProperty.setValue(GSONHelper.toJSONString(data));
             }
             Intent intent = new Intent();
-            intent.putExtra("KEY_EXTRA_PROVE_PROPERTY", proveProperty);
+            intent.putExtra(ProveProperty.KEY_EXTRA_PROVE_PROPERTY, proveProperty);
             setFragmentResult(Activity.RESULT_OK, intent);
             popBackStack();
         });
