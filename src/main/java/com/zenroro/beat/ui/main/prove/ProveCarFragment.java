@@ -168,7 +168,7 @@ public class ProveCarFragment extends BaseFragment {
         }
     }
     @OnClick(R.id.noCar)
-    public void noHouseClick(View v) {
+    public void noCarClick(View v) {
         car = 0;
         iconNoCar.setImageResource(R.mipmap.checkbox_checked);
         iconHasCar.setImageResource(R.mipmap.checkbox_unchecked);
@@ -176,7 +176,7 @@ public class ProveCarFragment extends BaseFragment {
         proveView.setVisibility(View.GONE);
     }
     @OnClick(R.id.hasCar)
-    public void hasHouseClick(View v) {
+    public void hasCarClick(View v) {
         car = 1;
         iconNoCar.setImageResource(R.mipmap.checkbox_unchecked);
         iconHasCar.setImageResource(R.mipmap.checkbox_checked);

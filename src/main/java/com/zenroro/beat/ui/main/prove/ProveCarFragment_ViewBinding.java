@@ -51,20 +51,20 @@ public class ProveCarFragment_ViewBinding implements Unbinder {
     target.carEditView = Utils.findRequiredView(source, R.id.carEditView, "field 'carEditView'");
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.proveView = Utils.findRequiredView(source, R.id.proveView, "field 'proveView'");
-    view = Utils.findRequiredView(source, R.id.noCar, "method 'noHouseClick'");
+    view = Utils.findRequiredView(source, R.id.noCar, "method 'noCarClick'");
     view2131296936 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.noHouseClick(p0);
+        target.noCarClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.hasCar, "method 'hasHouseClick'");
+    view = Utils.findRequiredView(source, R.id.hasCar, "method 'hasCarClick'");
     view2131296719 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.hasHouseClick(p0);
+        target.hasCarClick(p0);
       }
     });
   }
