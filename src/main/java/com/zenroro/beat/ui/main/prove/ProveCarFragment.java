@@ -92,9 +92,6 @@ public class ProveCarFragment extends BaseFragment {
                         if (!check(list)) {
                             return;
                         }
-                        if (proveProperty.getFilePaths() != null && !proveProperty.getFilePaths().isEmpty()) {
-                            proveProperty.setFilePaths(proveProperty.getFilePaths());
-                        }
                         // Value is the JSON list of CarInfo rows, after check() has rewritten
                         // their prices.
                         proveProperty.setValue(GSONHelper.toJSONString(list));

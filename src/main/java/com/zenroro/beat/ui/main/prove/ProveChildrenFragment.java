@@ -117,9 +117,6 @@ public class ProveChildrenFragment extends BaseFragment {
                         // Value is a JSON object with "children" and, when present, "content".
                         proveProperty.setValue(GSONHelper.toJSONString(paramMap));
                     }
-                    if (proveProperty.getFilePaths() != null && !proveProperty.getFilePaths().isEmpty()) {
-                        proveProperty.setFilePaths(proveProperty.getFilePaths());
-                    }
                     // Without children no value is set, but any picked image paths are still
                     // returned.
                     Intent resultIntent = new Intent();

@@ -85,9 +85,6 @@ public class ProveEducationFragment extends BaseFragment {
                 PopTip.show("请选择您的学历");
                 return;
             }
-            if (proveProperty.getFilePaths() != null && !proveProperty.getFilePaths().isEmpty()) {
-                proveProperty.setFilePaths(proveProperty.getFilePaths());
-            }
             proveProperty.setValue(education);
             Intent intent = new Intent();
             intent.putExtra(ProveProperty.KEY_EXTRA_PROVE_PROPERTY, proveProperty);

@@ -104,9 +104,6 @@ public class ProveHouseFragment extends BaseFragment {
                 if (!check(data)) {
                     return;
                 }
-                if (proveProperty.getFilePaths() != null && !proveProperty.getFilePaths().isEmpty()) {
-                    proveProperty.setFilePaths(proveProperty.getFilePaths());
-                }
                 // Runs after check, so the JSON carries the normalized area strings.
                 proveProperty.setValue(GSONHelper.toJSONString(data));
             }

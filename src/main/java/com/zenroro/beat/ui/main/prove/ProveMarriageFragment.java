@@ -84,9 +84,6 @@ public class ProveMarriageFragment extends BaseFragment {
                 PopTip.show("请选择婚姻状态");
                 return;
             }
-            if (proveProperty.getFilePaths() != null && !proveProperty.getFilePaths().isEmpty()) {
-                proveProperty.setFilePaths(proveProperty.getFilePaths());
-            }
             proveProperty.setValue(marriage);
             Intent intent = new Intent();
             intent.putExtra(ProveProperty.KEY_EXTRA_PROVE_PROPERTY, proveProperty);
