@@ -905,17 +905,17 @@ public class ProfileFragment extends BaseFragment {
             // list.
             mProfileViewModel.compressor(file).observe(this, new Observer<StateData<File>>() {
                 @Override
-                public void onChanged(StateData<File> listStateData) {
-                    if (listStateData.getStatus() == StateData.DataStatus.LOADING) {
+                public void onChanged(StateData<File> fileStateData) {
+                    if (fileStateData.getStatus() == StateData.DataStatus.LOADING) {
                         LoadingDialog.showProgressDialog(mActivity, "图片压缩中...");
-                    } else if (listStateData.getStatus() == StateData.DataStatus.ERROR) {
+                    } else if (fileStateData.getStatus() == StateData.DataStatus.ERROR) {
                         LoadingDialog.dismiss();
-                        PopTip.show(listStateData.getError().getMessage());
+                        PopTip.show(fileStateData.getError().getMessage());
                     } else {
                         LoadingDialog.dismiss();
 
                         // 更新头像
-                        ProfileFragment.this.updateAvatar(listStateData.getData());
+                        ProfileFragment.this.updateAvatar(fileStateData.getData());
                     }
                 }
             });
@@ -1043,7 +1043,7 @@ public class ProfileFragment extends BaseFragment {
         // or a missing intent does nothing.
         if (resultCode != Activity.RESULT_OK || data == null) return;
 
-        ProveProperty proveProperty = (ProveProperty) data.getSerializableExtra("KEY_EXTRA_PROVE_PROPERTY");
+        ProveProperty proveProperty = (ProveProperty) data.getSerializableExtra(ProveProperty.KEY_EXTRA_PROVE_PROPERTY);
         Logger.json(proveProperty.toJson());
 
         String property = proveProperty.getProperty();

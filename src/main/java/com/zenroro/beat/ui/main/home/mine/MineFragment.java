@@ -251,11 +251,11 @@ public class MineFragment extends BaseFragment {
         mMyData = mCommonViewModel.findMy();
         mMyData.observe(this, new Observer<StateData<User>>() {
             @Override
-            public void onChanged(StateData<User> listStateData) {
+            public void onChanged(StateData<User> userStateData) {
                 // Loading and error states, and a success with no user, leave the header showing
                 // its previous values.
-                if (listStateData.getStatus() == StateData.DataStatus.SUCCESS) {
-                    User user = listStateData.getData();
+                if (userStateData.getStatus() == StateData.DataStatus.SUCCESS) {
+                    User user = userStateData.getData();
                     if (null != user) {
                         // The invite count is shown with the 人 suffix and the commission with the
                         // 元 suffix after formatting.
@@ -265,7 +265,7 @@ public class MineFragment extends BaseFragment {
                         mTextProgress.setText(user.getDataIntegrity());
 
                         // The name view's tag remembers the last loaded avatar, so it is only reloaded on change
-                        if (null != mTextName.getTag() && !((String) mTextName.getTag()).equals(user.getImg())) {
+                        if (null != mTextName.getTag() && !mTextName.getTag().equals(user.getImg())) {
                             ImageLoader.load(mAvatar, user.getImg());
                             mTextName.setTag(user.getImg());
                         }
