@@ -42,20 +42,20 @@ public class BindViewAge extends OnBindView<CustomDialog> {
         maxAge.setTextColorCenter(v.getContext().getResources().getColor(R.color.app_primary_color));
 
         // Both wheels share this one list, so an index from either wheel maps to the same age.
-        List<Integer> mAges = new ArrayList<>();
+        List<Integer> ages = new ArrayList<>();
         for (int i = MIN_AGE; i <= MAX_AGE; i++) {
-            mAges.add(i);
+            ages.add(i);
         }
 
         minAge.setAdapter(new WheelAdapter<String>() {
             @Override
             public int getItemsCount() {
-                return mAges.size();
+                return ages.size();
             }
 
             @Override
             public String getItem(int index) {
-                return String.valueOf(mAges.get(index));
+                return String.valueOf(ages.get(index));
             }
 
             @Override
@@ -67,12 +67,12 @@ public class BindViewAge extends OnBindView<CustomDialog> {
         maxAge.setAdapter(new WheelAdapter<String>() {
             @Override
             public int getItemsCount() {
-                return mAges.size();
+                return ages.size();
             }
 
             @Override
             public String getItem(int index) {
-                return String.valueOf(mAges.get(index));
+                return String.valueOf(ages.get(index));
             }
 
             @Override
@@ -100,9 +100,9 @@ public class BindViewAge extends OnBindView<CustomDialog> {
                 dialog.dismiss();
                 if (mOnHandlerListener != null) {
                     int index1 = minAge.getCurrentItem();
-                    int min = mAges.get(index1);
+                    int min = ages.get(index1);
                     int index2 = maxAge.getCurrentItem();
-                    int max = mAges.get(index2);
+                    int max = ages.get(index2);
                     // Equal ages pass, so a single-age range such as 25–25 is accepted.
                     if (min > max) {
                         PopTip.show("年龄段必须从小到大哦");

@@ -19,11 +19,11 @@ import java.util.List;
 public class BindViewHeight extends OnBindView<CustomDialog> {
     private OnHandlerListener mOnHandlerListener;
     /**
-     * The list runs from MIN_AGE to MAX_AGE inclusive, which is 140 to 220 or 81 entries. Wheel
-     * position p maps to 140 + p.
+     * The list runs from MIN_HEIGHT to MAX_HEIGHT inclusive, which is 140 to 220 or 81 entries.
+     * Wheel position p maps to 140 + p.
      */
-    private static final int MIN_AGE = 140;
-    private static final int MAX_AGE = 220;
+    private static final int MIN_HEIGHT = 140;
+    private static final int MAX_HEIGHT = 220;
 
     public BindViewHeight(OnHandlerListener mOnHandlerListener) {
         super(R.layout.dialog_height);
@@ -40,19 +40,19 @@ public class BindViewHeight extends OnBindView<CustomDialog> {
         maxView.setCyclic(false);
         // Both adapters and the confirm handler read from this one list, so wheel positions mean
         // the same value on both wheels.
-        List mAges = new ArrayList();
-        for (int i = MIN_AGE; i <= MAX_AGE; i++) {
-            mAges.add(i);
+        List heights = new ArrayList();
+        for (int i = MIN_HEIGHT; i <= MAX_HEIGHT; i++) {
+            heights.add(i);
         }
         minView.setAdapter(new WheelAdapter<String>() {
             @Override
             public int getItemsCount() {
-                return mAges.size();
+                return heights.size();
             }
 
             @Override
             public String getItem(int index) {
-                return String.valueOf(mAges.get(index));
+                return String.valueOf(heights.get(index));
             }
 
             @Override
@@ -63,12 +63,12 @@ public class BindViewHeight extends OnBindView<CustomDialog> {
         maxView.setAdapter(new WheelAdapter<String>() {
             @Override
             public int getItemsCount() {
-                return mAges.size();
+                return heights.size();
             }
 
             @Override
             public String getItem(int index) {
-                return String.valueOf(mAges.get(index));
+                return String.valueOf(heights.get(index));
             }
 
             @Override
@@ -93,9 +93,9 @@ public class BindViewHeight extends OnBindView<CustomDialog> {
                     int currentItem = minView.getCurrentItem();
                     // The raw list only holds ints boxed in the loop above, so the cast to Integer
                     // holds.
-                    int minHeight = (Integer) mAges.get(currentItem);
+                    int minHeight = (Integer) heights.get(currentItem);
                     int currentItem2 = maxView.getCurrentItem();
-                    int maxHeight = (Integer) mAges.get(currentItem2);
+                    int maxHeight = (Integer) heights.get(currentItem2);
                     // Equal ends are accepted. Only a min above the max is rejected, with a tip
                     // and no callback.
                     if (minHeight > maxHeight) {

@@ -18,11 +18,11 @@ import java.util.List;
 public class BindViewSalary extends OnBindView<CustomDialog> {
 
     /**
-     * Wheel steps run from MIN_AGE to MAX_AGE inclusive, each multiplied by 1000, so the list is
-     * 1000, 2000 … 30000 (30 entries).
+     * Wheel steps run from MIN_THOUSANDS to MAX_THOUSANDS inclusive, each multiplied by 1000, so
+     * the list is 1000, 2000 … 30000 (30 entries).
      */
-    private final static int MIN_AGE = 1;
-    private final static int MAX_AGE = 30;
+    private final static int MIN_THOUSANDS = 1;
+    private final static int MAX_THOUSANDS = 30;
 
     private OnHandlerListener mOnHandlerListener;
 
@@ -43,20 +43,20 @@ public class BindViewSalary extends OnBindView<CustomDialog> {
         maxView.setCyclic(false);
 
         // Both wheels share this one list, so an index from either wheel maps to the same value.
-        final List<Integer> mAges = new ArrayList<>();
-        for (int i=MIN_AGE;i<=MAX_AGE;i++) {
-            mAges.add(i * 1000);
+        final List<Integer> salaries = new ArrayList<>();
+        for (int i=MIN_THOUSANDS;i<=MAX_THOUSANDS;i++) {
+            salaries.add(i * 1000);
         }
 
         minView.setAdapter(new WheelAdapter<String>() {
             @Override
             public int getItemsCount() {
-                return mAges.size();
+                return salaries.size();
             }
 
             @Override
             public String getItem(int index) {
-                return String.valueOf(mAges.get(index));
+                return String.valueOf(salaries.get(index));
             }
 
             @Override
@@ -68,12 +68,12 @@ public class BindViewSalary extends OnBindView<CustomDialog> {
         maxView.setAdapter(new WheelAdapter<String>() {
             @Override
             public int getItemsCount() {
-                return mAges.size();
+                return salaries.size();
             }
 
             @Override
             public String getItem(int index) {
-                return String.valueOf(mAges.get(index));
+                return String.valueOf(salaries.get(index));
             }
 
             @Override
@@ -104,10 +104,10 @@ public class BindViewSalary extends OnBindView<CustomDialog> {
                 dialog.dismiss();
                 if (mOnHandlerListener != null) {
                     int minIndex = minView.getCurrentItem();
-                    int min = mAges.get(minIndex);
+                    int min = salaries.get(minIndex);
 
                     int maxIndex = maxView.getCurrentItem();
-                    int max = mAges.get(maxIndex);
+                    int max = salaries.get(maxIndex);
 
                     // Equal bounds pass; only a strictly larger minimum is rejected.
                     if (min > max) {

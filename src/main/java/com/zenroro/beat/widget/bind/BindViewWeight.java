@@ -15,10 +15,11 @@ import java.util.List;
 public class BindViewWeight extends OnBindView<CustomDialog> {
 
     /**
-     * Values run from MIN_AGE to MAX_AGE inclusive and are stored unchanged: 40 to 90, 51 entries.
+     * Values run from MIN_WEIGHT to MAX_WEIGHT inclusive and are stored unchanged: 40 to 90, 51
+     * entries.
      */
-    private final static int MIN_AGE = 40;
-    private final static int MAX_AGE = 90;
+    private final static int MIN_WEIGHT = 40;
+    private final static int MAX_WEIGHT = 90;
 
     private OnHandlerListener mOnHandlerListener;
 
@@ -39,20 +40,20 @@ public class BindViewWeight extends OnBindView<CustomDialog> {
         maxView.setCyclic(false);
 
         // Both wheels share this one list, so an index from either wheel maps to the same value.
-        final List<Integer> mAges = new ArrayList<>();
-        for (int i=MIN_AGE;i<=MAX_AGE;i++) {
-            mAges.add(i);
+        final List<Integer> weights = new ArrayList<>();
+        for (int i=MIN_WEIGHT;i<=MAX_WEIGHT;i++) {
+            weights.add(i);
         }
 
         minView.setAdapter(new WheelAdapter<String>() {
             @Override
             public int getItemsCount() {
-                return mAges.size();
+                return weights.size();
             }
 
             @Override
             public String getItem(int index) {
-                return String.valueOf(mAges.get(index));
+                return String.valueOf(weights.get(index));
             }
 
             @Override
@@ -64,12 +65,12 @@ public class BindViewWeight extends OnBindView<CustomDialog> {
         maxView.setAdapter(new WheelAdapter<String>() {
             @Override
             public int getItemsCount() {
-                return mAges.size();
+                return weights.size();
             }
 
             @Override
             public String getItem(int index) {
-                return String.valueOf(mAges.get(index));
+                return String.valueOf(weights.get(index));
             }
 
             @Override
@@ -100,10 +101,10 @@ public class BindViewWeight extends OnBindView<CustomDialog> {
                 dialog.dismiss();
                 if (mOnHandlerListener != null) {
                     int minIndex = minView.getCurrentItem();
-                    int min = mAges.get(minIndex);
+                    int min = weights.get(minIndex);
 
                     int maxIndex = maxView.getCurrentItem();
-                    int max = mAges.get(maxIndex);
+                    int max = weights.get(maxIndex);
 
                     // Equal bounds pass; only a strictly larger minimum is rejected.
                     if (min > max) {
