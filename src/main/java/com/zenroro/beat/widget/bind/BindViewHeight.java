@@ -40,7 +40,7 @@ public class BindViewHeight extends OnBindView<CustomDialog> {
         maxView.setCyclic(false);
         // Both adapters and the confirm handler read from this one list, so wheel positions mean
         // the same value on both wheels.
-        List heights = new ArrayList();
+        List<Integer> heights = new ArrayList<>();
         for (int i = MIN_HEIGHT; i <= MAX_HEIGHT; i++) {
             heights.add(i);
         }
@@ -91,11 +91,9 @@ public class BindViewHeight extends OnBindView<CustomDialog> {
                 dialog.dismiss();
                 if (mOnHandlerListener != null) {
                     int currentItem = minView.getCurrentItem();
-                    // The raw list only holds ints boxed in the loop above, so the cast to Integer
-                    // holds.
-                    int minHeight = (Integer) heights.get(currentItem);
+                    int minHeight = heights.get(currentItem);
                     int currentItem2 = maxView.getCurrentItem();
-                    int maxHeight = (Integer) heights.get(currentItem2);
+                    int maxHeight = heights.get(currentItem2);
                     // Equal ends are accepted. Only a min above the max is rejected, with a tip
                     // and no callback.
                     if (minHeight > maxHeight) {
