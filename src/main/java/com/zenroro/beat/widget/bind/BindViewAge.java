@@ -99,10 +99,10 @@ public class BindViewAge extends OnBindView<CustomDialog> {
                 // and reports nothing.
                 dialog.dismiss();
                 if (mOnHandlerListener != null) {
-                    int index1 = minAge.getCurrentItem();
-                    int min = ages.get(index1);
-                    int index2 = maxAge.getCurrentItem();
-                    int max = ages.get(index2);
+                    int minIndex = minAge.getCurrentItem();
+                    int min = ages.get(minIndex);
+                    int maxIndex = maxAge.getCurrentItem();
+                    int max = ages.get(maxIndex);
                     // Equal ages pass, so a single-age range such as 25–25 is accepted.
                     if (min > max) {
                         PopTip.show("年龄段必须从小到大哦");

@@ -90,10 +90,10 @@ public class BindViewHeight extends OnBindView<CustomDialog> {
             public void onClick(View v) {
                 dialog.dismiss();
                 if (mOnHandlerListener != null) {
-                    int currentItem = minView.getCurrentItem();
-                    int minHeight = heights.get(currentItem);
-                    int currentItem2 = maxView.getCurrentItem();
-                    int maxHeight = heights.get(currentItem2);
+                    int minIndex = minView.getCurrentItem();
+                    int minHeight = heights.get(minIndex);
+                    int maxIndex = maxView.getCurrentItem();
+                    int maxHeight = heights.get(maxIndex);
                     // Equal ends are accepted. Only a min above the max is rejected, with a tip
                     // and no callback.
                     if (minHeight > maxHeight) {
