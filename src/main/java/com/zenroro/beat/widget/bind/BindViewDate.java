@@ -48,19 +48,19 @@ public class BindViewDate extends OnBindView<CustomDialog> {
     @Override
     public void onBind(CustomDialog dialog, View v) {
         mContext = v.getContext();
-        int mAddressColor = mContext.getResources().getColor(R.color.app_primary_color);
-        int mBackColor = mContext.getResources().getColor(R.color.light_grey_1);
+        int textColorCenter = mContext.getResources().getColor(R.color.app_primary_color);
+        int textColorOut = mContext.getResources().getColor(R.color.light_grey_1);
         mTextCancel = v.findViewById(R.id.textCancel);
         mTextConfirm = v.findViewById(R.id.textConfirm);
         wheelViewYear = v.findViewById(R.id.wheelView1);
         wheelViewMonth = v.findViewById(R.id.wheelView2);
         wheelViewDay = v.findViewById(R.id.wheelView3);
-        wheelViewYear.setTextColorCenter(mAddressColor);
-        wheelViewMonth.setTextColorCenter(mAddressColor);
-        wheelViewDay.setTextColorCenter(mAddressColor);
-        wheelViewYear.setTextColorOut(mBackColor);
-        wheelViewMonth.setTextColorOut(mBackColor);
-        wheelViewDay.setTextColorOut(mBackColor);
+        wheelViewYear.setTextColorCenter(textColorCenter);
+        wheelViewMonth.setTextColorCenter(textColorCenter);
+        wheelViewDay.setTextColorCenter(textColorCenter);
+        wheelViewYear.setTextColorOut(textColorOut);
+        wheelViewMonth.setTextColorOut(textColorOut);
+        wheelViewDay.setTextColorOut(textColorOut);
         wheelViewYear.setItemsVisibleCount(VISIBLE_COUNT);
         wheelViewMonth.setItemsVisibleCount(VISIBLE_COUNT);
         wheelViewDay.setItemsVisibleCount(VISIBLE_COUNT);

@@ -68,12 +68,11 @@ public class BindViewScope extends OnBindView<CustomDialog> {
         if (unlimited) {
             for (Scope scope : mScopeList) {
                 List<Scope> scopeList = scope.getS();
-                Scope mScope = new Scope("", null);
-                // This local variable hides the field and holds only the new city's one-entry
-                // county list.
-                List<Scope> mScopeList = new ArrayList<>();
-                mScopeList.add(mScope);
-                scopeList.add(0, new Scope("不限", mScopeList));
+                Scope county = new Scope("", null);
+                // The new city's county list holds only this one entry.
+                List<Scope> countyList = new ArrayList<>();
+                countyList.add(county);
+                scopeList.add(0, new Scope("不限", countyList));
             }
 
             // This second pass runs after the first, so index 0 is the "不限" city that was just
