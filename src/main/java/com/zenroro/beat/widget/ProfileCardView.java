@@ -35,15 +35,15 @@ public class ProfileCardView extends FrameLayout {
         // Inflating with this as root attaches the layout as children, so findViewById below finds
         // them.
         inflate(context, R.layout.custom_user_details, this);
-        // Each id must name a TextView in that layout, or the cast throws. A missing id leaves the
-        // field null.
-        mHeigtText = (TextView)findViewById(R.id.height);
-        mWeigtText = (TextView)findViewById(R.id.weight);
-        mIncomeText = (TextView)findViewById(R.id.income);
-        mMaritalStatusText = (TextView)findViewById(R.id.maritalStatus);
-        mChildrenStatusText = (TextView)findViewById(R.id.childrenStatus);
-        mHouseStatusText = (TextView)findViewById(R.id.houseStatus);
-        mCarStatusText = (TextView)findViewById(R.id.carStatus);
-        mOtherAssertsText = (TextView)findViewById(R.id.otherAssets);
+        // Each id must name a TextView in that layout, or the assignment throws. A missing id leaves
+        // the field null.
+        mHeigtText = findViewById(R.id.height);
+        mWeigtText = findViewById(R.id.weight);
+        mIncomeText = findViewById(R.id.income);
+        mMaritalStatusText = findViewById(R.id.maritalStatus);
+        mChildrenStatusText = findViewById(R.id.childrenStatus);
+        mHouseStatusText = findViewById(R.id.houseStatus);
+        mCarStatusText = findViewById(R.id.carStatus);
+        mOtherAssertsText = findViewById(R.id.otherAssets);
     }
 }

@@ -53,17 +53,17 @@ public class RecommendCardView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         // Inflating with this as root attaches the card's views as children of this view.
         LayoutInflater.from(context).inflate(R.layout.custom_card_fate, this);
-        mCardImage = (ImageView) findViewById(R.id.cardImage);
-        mLove = (ImageView) findViewById(R.id.love);
-        mVipSign = (ImageView) findViewById(R.id.vipSign);
-        mSex = (ImageView) findViewById(R.id.sex);
+        mCardImage = findViewById(R.id.cardImage);
+        mLove = findViewById(R.id.love);
+        mVipSign = findViewById(R.id.vipSign);
+        mSex = findViewById(R.id.sex);
         addFriend = findViewById(R.id.addFriend);
-        mTextAddFriend = (TextView)findViewById(R.id.textAddFriend);
-        mTextLove = (TextView) findViewById(R.id.textLove);
-        mTextName = (TextView) findViewById(R.id.textName);
-        mTextAge = (TextView) findViewById(R.id.textAge);
-        mTextLocation = (TextView) findViewById(R.id.textLocation);
-        mNotePanelLayout = (NotePanelLayout) findViewById(R.id.notePanelLayout);
+        mTextAddFriend = findViewById(R.id.textAddFriend);
+        mTextLove = findViewById(R.id.textLove);
+        mTextName = findViewById(R.id.textName);
+        mTextAge = findViewById(R.id.textAge);
+        mTextLocation = findViewById(R.id.textLocation);
+        mNotePanelLayout = findViewById(R.id.notePanelLayout);
 
     }
 
