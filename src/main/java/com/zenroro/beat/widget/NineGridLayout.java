@@ -136,15 +136,13 @@ public class NineGridLayout extends ViewGroup {
 	}
 
 	private ImageView generateImageView() {
-		ImageView imageView = new QMUIRadiusImageView2(getContext());
-		((QMUIRadiusImageView2) imageView).setRadius(10);
+		QMUIRadiusImageView2 imageView = new QMUIRadiusImageView2(getContext());
+		imageView.setRadius(10);
 		return imageView;
 	}
 
 	private Drawable generateHolder() {
-		ColorDrawable colorDrawable = new ColorDrawable(Color.rgb(238, 238, 238));
-
-		return colorDrawable;
+		return new ColorDrawable(Color.rgb(238, 238, 238));
 	}
 
 	/**
