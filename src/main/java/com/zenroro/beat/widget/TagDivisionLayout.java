@@ -81,7 +81,8 @@ public class TagDivisionLayout extends HorizontalScrollView {
             // pixels.
             textView.setTextSize(mDefaultTextSize);
             textView.setTextColor(mDefaultTextColor);
-            LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             linearLayout.rightMargin = mDefaultGap;
             mContainer.addView(textView, linearLayout);
 
