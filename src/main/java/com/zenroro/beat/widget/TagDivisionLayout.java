@@ -81,17 +81,17 @@ public class TagDivisionLayout extends HorizontalScrollView {
             // pixels.
             textView.setTextSize(mDefaultTextSize);
             textView.setTextColor(mDefaultTextColor);
-            LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            linearLayout.rightMargin = mDefaultGap;
-            mContainer.addView(textView, linearLayout);
+            tagParams.rightMargin = mDefaultGap;
+            mContainer.addView(textView, tagParams);
 
             // 添加分隔View
             View view = new View(getContext());
             view.setBackgroundColor(mDefaultTextColor);
-            LinearLayout.LayoutParams linearLayout2 = new LinearLayout.LayoutParams(mDefaultDivisionWidth, mDefaultDivisionHeight);
-            linearLayout2.rightMargin = mDefaultGap;
-            mContainer.addView(view, linearLayout2);
+            LinearLayout.LayoutParams divisionParams = new LinearLayout.LayoutParams(mDefaultDivisionWidth, mDefaultDivisionHeight);
+            divisionParams.rightMargin = mDefaultGap;
+            mContainer.addView(view, divisionParams);
         }
 
         // 移除最后一个分隔符

@@ -82,11 +82,11 @@ public class TagViewLayout extends HorizontalScrollView {
         int index = 0;
         for (String tag : this.tags) {
             View view = generateTextView(tag, index);
-            LinearLayout.LayoutParams linearLayout = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams tagParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Gap is in raw pixels and also follows the last tag, leaving space at the scroll end.
-            linearLayout.rightMargin = mDefaultGap;
-            mContainer.addView(view, linearLayout);
+            tagParams.rightMargin = mDefaultGap;
+            mContainer.addView(view, tagParams);
             index++;
         }
     }
