@@ -230,8 +230,8 @@ public class UserDetailsFragment extends BaseFragment {
                 if (src == null || src.isEmpty()) {
                     return;
                 }
-                // 1: in my friend list, 3: mutual friends
-                if (src.get(0).getResultType() == 1 || src.get(0).getResultType() == 3) {
+                if (src.get(0).getResultType() == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST
+                        || src.get(0).getResultType() == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY) {
                     textAdd.setText("已添加");
                     add.setClickable(false);
                 }
